@@ -1,0 +1,8 @@
+// Stand-in for the Baidu Map SDK's MapStatusUpdateFactory (the map service can't be had here).
+package com.baidu.mapapi.map;
+
+public class MapStatusUpdateFactory {
+    public static MapStatusUpdate newMapStatus(MapStatus status) {
+        return new MapStatusUpdate(status);
+    }
+}
