@@ -3,16 +3,17 @@ package com.elveza.commonlib.adapter;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elveza.commonlib.R;
-import com.elveza.commonlib.utils.GlideImageLoader;
+import com.elveza.commonlib.common.Constants;
 
 import java.util.List;
 
 /**
- * A list of images given by path or URL (relative paths are under Constants.IMG_URL), each shown
- * in the {@code R.id.img} ImageView of the item layout the caller names.
+ * A list of images given by URL or by a path relative to Constants.IMG_URL (as GlideImageLoader
+ * reads them), each shown in the {@code R.id.img} ImageView of the item layout the caller names.
  */
 public class ImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
@@ -22,6 +23,7 @@ public class ImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        GlideImageLoader.getInstance().displayImage(mContext, item, (ImageView) helper.getView(R.id.img));
+        String path = item == null || item.contains("http") ? item : Constants.IMG_URL + item;
+        Glide.with(mContext).load(path).into((ImageView) helper.getView(R.id.img));
     }
 }
