@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 
 import com.elveza.commonlib.app.Latte;
+import com.elveza.commonlib.bean.PersonBean;
 import com.elveza.commonlib.common.Constants;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,7 +27,6 @@ import okhttp3.Response;
 public class TokenManager {
     public static final String AUTH_PATH = "api/auth/v1/getAuth";
     private static final String KEY_AUTH = "auth";
-    private static final String KEY_TOKEN = "token";
     private static final String KEY_LOGIN = "isLogin";
     private static final TokenManager INSTANCE = new TokenManager();
 
@@ -69,12 +69,10 @@ public class TokenManager {
         return pref().getString(KEY_AUTH, "");
     }
 
+    /** The logged-in user's token (from the login answer that UserManager keeps), else "". */
     public String getToken() {
-        return pref().getString(KEY_TOKEN, "");
-    }
-
-    public void setToken(String token) {
-        pref().putString(KEY_TOKEN, token);
+        PersonBean user = isLogin() ? UserManager.getInstance().getUserInfo() : null;
+        return user == null || user.getToken() == null ? "" : user.getToken();
     }
 
     public boolean isLogin() {
@@ -89,8 +87,8 @@ public class TokenManager {
         pref().putBoolean(KEY_LOGIN, false);
     }
 
+    /** Logs out: the token goes with the user info, so only the login flag is kept here. */
     public void clearToken() {
-        pref().putString(KEY_TOKEN, "");
         clearLogin();
     }
 
