@@ -3,6 +3,7 @@ package com.elveza.app;
 import android.app.Application;
 
 import com.elveza.commonlib.app.Latte;
+import com.zhouyou.http.EasyHttp;
 
 /**
  * The application: sets up what every screen relies on before the first one starts.
@@ -12,5 +13,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         Latte.init(this);
+        EasyHttp.init(this);
     }
 }
