@@ -47,6 +47,7 @@ public class StartApp {
     public static class Run {
         @Test
         public void start() throws Exception {
+            com.elveza.server.ApiServer.start();
             Activity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
             while (!(activity instanceof MainActivity)) {
                 Intent next = waitForNextStarted(activity);

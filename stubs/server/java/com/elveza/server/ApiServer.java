@@ -165,7 +165,7 @@ public class ApiServer {
     }
 
     static JsonObject parse(String json) {
-        JsonElement e = json == null || json.trim().isEmpty() ? null : new JsonParser().parse(json);
+        JsonElement e = json == null || json.trim().isEmpty() ? null : JsonParser.parseString(json);
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
     }
 }

@@ -72,7 +72,7 @@ public class HomeApi {
      * Adds an entry to the culture square: the user did operationType (2 comment, 3 like, 4 collect)
      * on an object of modelType (the type codes of likes and comments).
      */
-    static void square(JsonObject user, int operationType, String modelType, String objectId) {
+    static void square(JsonObject user, int operationType, int modelType, String objectId) {
         JsonObject entry = new JsonObject();
         entry.addProperty("userId", Store.str(user, "id"));
         entry.addProperty("nickName", Store.str(user, "nickName"));

@@ -26,8 +26,8 @@ public class PublicApi {
         route(P + "pcOrApp-like", req -> toggle(req, "likes", "likeType", "点赞"));
         route(P + "pcOrApp-collect", req -> toggle(req, "collects", "collectionType", "收藏"));
         route(P + "pcOrApp-setOrCancleAttent", req -> toggle(req, "attents", "attentType", "关注"));
-        route(P + "pcOrApp-comment", req -> comment(req, req.str("productType")));
-        route(P + "pcOrApp-commentOfOrder", req -> comment(req, req.str("type")));
+        route(P + "pcOrApp-comment", req -> comment(req, req.integer("productType", 0)));
+        route(P + "pcOrApp-commentOfOrder", req -> comment(req, req.integer("type", 0)));
         route(P + "pcOrApp-getCommentList", PublicApi::comments);
         route(P + "get-queryParams", PublicApi::queryParams);
         route("/api/dictionaries/v1/pcOrAdminOrApp-getChildrenByNodeName", ListHandler.of("dictionaries", "list", "nodeName"));
@@ -100,13 +100,13 @@ public class PublicApi {
         boolean on = store().toggle(collection, Store.str(user, "id"), req.str("objectId"), mark);
         req.msg = (on ? "" : "取消") + what + "成功";
         if (on && !collection.equals("attents")) {
-            HomeApi.square(user, collection.equals("likes") ? 3 : 4, req.str(typeKey), req.str("objectId"));
+            HomeApi.square(user, collection.equals("likes") ? 3 : 4, req.integer(typeKey, 0), req.str("objectId"));
         }
         return on;
     }
 
     /** Stores a comment (a reply when commentId names one) by the user and answers it. */
-    private static Object comment(Req req, String type) throws ApiServer.ApiError {
+    private static Object comment(Req req, int type) throws ApiServer.ApiError {
         JsonObject user = req.user();
         if (req.str("content").trim().isEmpty()) {
             throw new ApiServer.ApiError(0, "评论内容不能为空");

@@ -146,7 +146,7 @@ public class Store {
             return null;
         }
         try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(reader);
+            return JsonParser.parseReader(reader);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(resource, e);
         }
