@@ -2,6 +2,7 @@ package com.elveza.server;
 
 import com.google.gson.JsonObject;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -19,6 +20,11 @@ public class ApiServerTest {
     public static void start() throws Exception {
         ApiServer.start();
         auth = post("/api/auth/v1/getAuth", "{appId:'YOUR_APP_ID',appSecret:'YOUR_APP_SECRET'}", "").get("objects").getAsString();
+    }
+
+    @AfterClass
+    public static void stop() {
+        ApiServer.stop();
     }
 
     @Test

@@ -21,6 +21,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ApiServer {
@@ -28,6 +29,7 @@ public class ApiServer {
     static final Gson GSON = new Gson();
     static final Map<String, Handler> ROUTES = new HashMap<>();
     private static HttpServer server;
+    private static ExecutorService threads;
     private static Store store;
 
     /** One endpoint: the request in, the answer's "objects" out (or an ApiError). */
@@ -61,11 +63,13 @@ public class ApiServer {
                 register();
             }
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-            server.setExecutor(Executors.newFixedThreadPool(4));
+            threads = Executors.newFixedThreadPool(4);
+            server.setExecutor(threads);
             server.createContext("/", ApiServer::serve);
             server.start();
         } catch (BindException e) {
-            System.out.println("[server] port " + PORT + " is taken: a server runs already");
+            // e.g. started by another class loader of this JVM (a test outside Robolectric's sandbox)
+            System.out.println("[server] port " + PORT + " is taken: another server answers, not this store");
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -74,6 +78,7 @@ public class ApiServer {
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            threads.shutdown();
             server = null;
         }
     }
