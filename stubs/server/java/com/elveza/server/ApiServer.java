@@ -25,7 +25,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ApiServer {
-    public static final int PORT = 18089;
+    /** The port of the app's one setting, src/main/assets/app.properties (base.url). */
+    public static final int PORT = settingsPort();
     static final Gson GSON = new Gson();
     static final Map<String, Handler> ROUTES = new HashMap<>();
     private static HttpServer server;
@@ -44,6 +45,16 @@ public class ApiServer {
         public ApiError(int state, String msg) {
             super(msg);
             this.state = state;
+        }
+    }
+
+    private static int settingsPort() {
+        java.util.Properties settings = new java.util.Properties();
+        try (InputStream in = new java.io.FileInputStream("src/main/assets/app.properties")) {
+            settings.load(in);
+            return java.net.URI.create(settings.getProperty("base.url")).getPort();
+        } catch (IOException e) {
+            throw new IllegalStateException("src/main/assets/app.properties can't be read", e);
         }
     }
 
