@@ -21,13 +21,16 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ApiServer {
-    public static final int PORT = 18089;
+    /** The port of the app's one setting, src/main/assets/app.properties (base.url). */
+    public static final int PORT = settingsPort();
     static final Gson GSON = new Gson();
     static final Map<String, Handler> ROUTES = new HashMap<>();
     private static HttpServer server;
+    private static ExecutorService threads;
     private static Store store;
 
     /** One endpoint: the request in, the answer's "objects" out (or an ApiError). */
@@ -42,6 +45,16 @@ public class ApiServer {
         public ApiError(int state, String msg) {
             super(msg);
             this.state = state;
+        }
+    }
+
+    private static int settingsPort() {
+        java.util.Properties settings = new java.util.Properties();
+        try (InputStream in = new java.io.FileInputStream("src/main/assets/app.properties")) {
+            settings.load(in);
+            return java.net.URI.create(settings.getProperty("base.url")).getPort();
+        } catch (IOException e) {
+            throw new IllegalStateException("src/main/assets/app.properties can't be read", e);
         }
     }
 
@@ -61,11 +74,13 @@ public class ApiServer {
                 register();
             }
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-            server.setExecutor(Executors.newFixedThreadPool(4));
+            threads = Executors.newFixedThreadPool(4);
+            server.setExecutor(threads);
             server.createContext("/", ApiServer::serve);
             server.start();
         } catch (BindException e) {
-            System.out.println("[server] port " + PORT + " is taken: a server runs already");
+            // e.g. started by another class loader of this JVM (a test outside Robolectric's sandbox)
+            System.out.println("[server] port " + PORT + " is taken: another server answers, not this store");
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -74,6 +89,7 @@ public class ApiServer {
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            threads.shutdown();
             server = null;
         }
     }
@@ -165,7 +181,7 @@ public class ApiServer {
     }
 
     static JsonObject parse(String json) {
-        JsonElement e = json == null || json.trim().isEmpty() ? null : new JsonParser().parse(json);
+        JsonElement e = json == null || json.trim().isEmpty() ? null : JsonParser.parseString(json);
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
     }
 }
