@@ -46,9 +46,8 @@ public class StartActivityTest {
     private static Intent nextStarted(Activity activity) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             Shadows.shadowOf(getMainLooper()).idle();
-            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
+            if (activity.isFinishing()) {
+                return Shadows.shadowOf(activity).getNextStartedActivity();
             }
             Thread.sleep(100);
         }
