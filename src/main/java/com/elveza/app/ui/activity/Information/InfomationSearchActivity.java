@@ -39,7 +39,7 @@ public class InfomationSearchActivity extends SearchActivity {
     private int type;
     private String tabName = "infomation";
     private List<InfomationBean.infomation> list;
-    private int pageIndex = 0;
+    private int pageIndex = 1;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -118,7 +118,7 @@ public class InfomationSearchActivity extends SearchActivity {
         JSONObject json = new JSONObject();
         try {
             json.put("keyword", content);
-            // A first search sends {"keyword": content, "PageIndex": 0, "PageSize": 10}. Each
+            // A first search sends {"keyword": content, "PageIndex": 1, "PageSize": 10}. Each
             // load-more raises PageIndex by one.
             json.put("PageIndex", pageIndex);
             json.put("PageSize", 10);

@@ -56,10 +56,10 @@ public class InfomationListFragment extends BaseListFragment<FeaturedpInfomation
     private String venueId;
     private boolean isSearch = false;
 
-    public static InheritorListFragment newInstance(String serchResult) {
+    public static InfomationListFragment newInstance(String serchResult) {
         Bundle args = new Bundle();
         args.putString(RESULT, serchResult);
-        InheritorListFragment fragment = new InheritorListFragment();
+        InfomationListFragment fragment = new InfomationListFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -81,7 +81,7 @@ public class InfomationListFragment extends BaseListFragment<FeaturedpInfomation
         }
         initRecyclerView();
         if (isSearch) {
-            getP().getListRequest(serchContent, pageIndex);
+            getP().getListRequest(serchContent, 0, pageIndex);
         } else {
             // venueId stays null until a venue is picked from the filter popup.
             getP().getListRequest(venueId, pageIndex);
@@ -183,7 +183,7 @@ public class InfomationListFragment extends BaseListFragment<FeaturedpInfomation
         super.onRefresh(refreshLayout);
         pageIndex = 0;
         if (isSearch) {
-            getP().getListRequest(serchContent, pageIndex);
+            getP().getListRequest(serchContent, 0, pageIndex);
         } else {
             getP().getListRequest(venueId, pageIndex);
         }
@@ -195,7 +195,7 @@ public class InfomationListFragment extends BaseListFragment<FeaturedpInfomation
         super.onLoadMore(refreshLayout);
         pageIndex = pageIndex + 1;
         if (isSearch) {
-            getP().getListRequest(serchContent, pageIndex);
+            getP().getListRequest(serchContent, 0, pageIndex);
         } else {
             getP().getListRequest(venueId, pageIndex);
         }
