@@ -85,8 +85,7 @@ public class EditeUserInfoActivity extends BaseActivity<UserInfoPresent> {
     private final int REQUEST_SIGN = 103;
     private String headIcon = "";
     /**
-     * The sex dialog sends 1 for 男 and 0 for 女. getUserInfo shows 男 only when the server value is
-     * 2.
+     * The sex dialog sends 1 for 男 and 0 for 女.
      */
     private int selectSex = 1;//修改的性别
 
@@ -265,8 +264,8 @@ public class EditeUserInfoActivity extends BaseActivity<UserInfoPresent> {
                 if(null != bean){
                     GlideImageLoader.getInstance().displayHeadImage(activity, bean.getIcon(), headImg);
                     userName.setText(bean.getNickName());
-                    // A server value of 2 shows 男, and any other value shows 女.
-                    sex.setText(bean.getSex() == 2 ? "男" : "女");
+                    // A server value of 1 shows 男, and any other value shows 女.
+                    sex.setText(bean.getSex() == 1 ? "男" : "女");
                     addressTv.setText(bean.getAddress());
                     signature.setText(bean.getSign());
                 }

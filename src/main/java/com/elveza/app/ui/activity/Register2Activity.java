@@ -263,6 +263,7 @@ public class Register2Activity extends BaseActivity {
                                 PersonBean bean = new PersonBean();
                                 bean.setId(id);
                                 bean.setDomain(domain);
+                                bean.setToken(objects.optString("token"));
                                 UserManager.getInstance().setUserInfo(bean);
                                 TokenManager.getInstance().setLogin();
                                 Router.newIntent(activity)
