@@ -60,7 +60,7 @@ public class SettingActivityTest {
         assertEquals("已清除缓存", ShadowToast.getTextOfLatestToast());
         assertEquals("0M", ((TextView) setting.findViewById(R.id.cache_size_tv)).getText().toString());
         click(setting, R.id.update_layout);
-        assertTrue(((TextView) setting.findViewById(R.id.verson_tv)).getText().toString().startsWith("V"));
+        assertEquals("V1.0", ((TextView) setting.findViewById(R.id.verson_tv)).getText().toString());
     }
 
     @Test
