@@ -2,6 +2,7 @@ package com.elveza.app.ui.activity.venue;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -13,6 +14,7 @@ import cn.droidlover.xdroidmvp.router.Router;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.elveza.app.R;
 import com.elveza.app.adapter.VenueAdapter;
 import com.elveza.app.bean.ScreenBean;
@@ -108,6 +110,19 @@ public class VenueListActivity extends BaseActivity<VenueListPresent> implements
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
+        contentLayout.setOnRefreshLoadMoreListener(this);
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshlayout) {
+        pageIndex = 1;
+        getP().getListRequest(selectArea, selectCategory, pageIndex);
+    }
+
+    @Override
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        pageIndex++;
+        getP().getListRequest(selectArea, selectCategory, pageIndex);
     }
 
     @Override

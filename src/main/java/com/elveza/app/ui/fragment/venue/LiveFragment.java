@@ -15,7 +15,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.elveza.app.R;
 import com.elveza.app.adapter.VenueVideoAdapter;
-import com.elveza.app.ui.present.NearbyListPresent;
 import com.elveza.commonlib.base.BaseJsonObject;
 import com.elveza.commonlib.base.BaseListFragment;
 import com.elveza.commonlib.bean.VideoBean;
@@ -49,7 +48,6 @@ public class LiveFragment extends BaseListFragment {
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
-    private NearbyListPresent mPresent;
     /**
      * One-based page number. Refresh resets it to 1 and onSuccess clears the list only for page 1.
      */

@@ -102,7 +102,7 @@ public class VenueHomeFragment extends BaseListFragment {
                     @Override
                     public void onItemClick(int position, View view) {
                         Router.newIntent(context)
-                                .putString("id", newsInfo.get(position).getId())
+                                .putString("id", newsInfo.get(position * 2).getId())
                                 .to(InfomationDetailsActivity.class)
                                 .launch();
                     }
