@@ -108,6 +108,7 @@ public class ApiServer {
         HomeApi.register();
         SettingsApi.register();
         HeritageApi.register();
+        VenueApi.register();
     }
 
     private static void serve(HttpExchange ex) throws IOException {

@@ -1,5 +1,6 @@
 package com.elveza.app.adapter;
 
+import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -11,24 +12,24 @@ import com.elveza.commonlib.utils.GlideImageLoader;
 import java.util.List;
 
 /**
- * News items: cover, title, venue and time. Type 5 is heritage news (publish time and front
- * cover); the other types are the news lists (release time and cover).
+ * News rows: cover, title, date and source venue. type is the list's news type (5 for heritage
+ * news, whose date is publishTime).
  */
 public class InfomationListAdapter extends BaseQuickAdapter<InfomationBean.infomation, BaseViewHolder> {
-
     private final int type;
 
-    public InfomationListAdapter(int layoutResId, List<InfomationBean.infomation> data, int type) {
+    public InfomationListAdapter(int layoutResId, @Nullable List<InfomationBean.infomation> data, int type) {
         super(layoutResId, data);
         this.type = type;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, InfomationBean.infomation item) {
-        boolean heritage = type == 5;
+        String time = type == 5 ? item.publishTime : item.releaseTime;
+        String from = item.fromVenue != null ? item.fromVenue : item.venueName;
         helper.setText(R.id.title_tv, item.title)
-                .setText(R.id.name_tv, item.venueName)
-                .setText(R.id.time_tv, heritage ? item.publishTime : item.releaseTime);
-        GlideImageLoader.getInstance().displayImage(mContext, heritage ? item.frontCover : item.cover, (ImageView) helper.getView(R.id.cover_img));
+                .setText(R.id.time_tv, time == null ? "" : time)
+                .setText(R.id.name_tv, from == null ? "" : from);
+        GlideImageLoader.getInstance().displayImage(mContext, type == 5 ? item.frontCover : item.cover, (ImageView) helper.getView(R.id.cover_img));
     }
 }

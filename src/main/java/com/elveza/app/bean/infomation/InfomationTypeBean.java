@@ -3,19 +3,11 @@ package com.elveza.app.bean.infomation;
 import java.io.Serializable;
 
 /**
- * A news type from the dictionary (node 1006): its name and its value (the newsType of the list).
+ * A news type: a child of the dictionary node "1006".
  */
 public class InfomationTypeBean implements Serializable {
-    private String displayName;
     private String nodeValue;
-
-    public String getDisplayName() {
-        return displayName;
-    }
-
-    public void setDisplayName(String displayName) {
-        this.displayName = displayName;
-    }
+    private String displayName;
 
     public String getNodeValue() {
         return nodeValue;
@@ -23,5 +15,13 @@ public class InfomationTypeBean implements Serializable {
 
     public void setNodeValue(String nodeValue) {
         this.nodeValue = nodeValue;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
     }
 }
