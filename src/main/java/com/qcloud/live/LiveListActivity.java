@@ -77,9 +77,7 @@ public class LiveListActivity extends BaseActivity implements HomeVideoAdapter.O
     private MyItemClickListener PredictionClickListener = new MyItemClickListener() {
         @Override
         public void onItemClick(View v, int position) {
-            // The id is taken from the entry one past the clicked position, so position must stay
-            // below trailerData.size() - 1 or get() throws.
-            Router.newIntent(activity).putString("id", trailerData.get(position + 1).getId()).to(TrailerDetailsActivity.class).launch();
+            Router.newIntent(activity).putString("id", trailerData.get(position).getId()).to(TrailerDetailsActivity.class).launch();
         }
     };
 

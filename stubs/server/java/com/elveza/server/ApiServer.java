@@ -109,6 +109,7 @@ public class ApiServer {
         SettingsApi.register();
         HeritageApi.register();
         VenueApi.register();
+        LiveApi.register();
     }
 
     private static void serve(HttpExchange ex) throws IOException {

@@ -1,6 +1,6 @@
 // Part of the stand-in of the app's web API (see ApiServer): venues (the list with its filters and
-// keyword, a venue's index page from the store's venues, venueIndexes, informations and follows), the
-// recorded videos' list (vods); the news a venue's page opens are HeritageApi's.
+// keyword, a venue's index page from the store's venues, venueIndexes, informations and follows); the
+// recorded videos' list (vods) is LiveApi's, the news a venue's page opens are HeritageApi's.
 package com.elveza.server;
 
 import com.google.gson.JsonArray;
@@ -17,7 +17,6 @@ public class VenueApi {
     static void register() {
         route("/api/venues/v1/app-frontVenueList", VenueApi::venues);
         route("/api/venues/v1/app-appVenueIndex", VenueApi::venueIndex);
-        route("/api/livevod/v1/pcOrApp-getResourceListToFront", ListHandler.of("vods", "list"));
     }
 
     /** {streetId?, venueTypeId?, keyword?, pageIndex, pageSize} → {datas, total}, each with its type's name. */

@@ -30,7 +30,7 @@ import org.json.JSONException;
  */
 public class LiveActivity extends BaseActivity {
 
-    @BindView(R.id.mTabSegment)
+    @BindView(R.id.tab_segment)
     QMUITabSegment mTabSegment;
 
     @BindView(R.id.viewPager)
