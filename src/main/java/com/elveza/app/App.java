@@ -3,6 +3,7 @@ package com.elveza.app;
 import android.app.Application;
 
 import com.elveza.commonlib.app.Latte;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zhouyou.http.EasyHttp;
 
 /**
@@ -14,5 +15,6 @@ public class App extends Application {
         super.onCreate();
         Latte.init(this);
         EasyHttp.init(this);
+        ARouter.init(this);
     }
 }

@@ -1,7 +1,7 @@
 // Part of the stand-in of the app's web API (see ApiServer): the live section – the live home, lives
 // and trailers by category, a trailer with its reminder (liveNotices) and its live, the trailers of
 // the venues the user follows, and the recorded videos (vods) by category or keyword, one with the
-// user's like, collect and follow of its venue.
+// user's like, collect and follow of its venue. The live section's lists page from 0.
 package com.elveza.server;
 
 import com.google.gson.JsonArray;
@@ -20,8 +20,8 @@ public class LiveApi {
 
     static void register() {
         route(L + "app-getDataOnMainPage", LiveApi::mainPage);
-        route(L + "pcOrApp-getLiveList", req -> ListHandler.page(find(req, "lives", "title"), req, "list"));
-        route(L + "pcOrApp-getLiveTrailerList", req -> ListHandler.page(find(req, "trailers", "title"), req, "list"));
+        route(L + "pcOrApp-getLiveList", req -> ListHandler.page(find(req, "lives", "title"), fromZero(req), "list"));
+        route(L + "pcOrApp-getLiveTrailerList", req -> ListHandler.page(find(req, "trailers", "title"), fromZero(req), "list"));
         route(L + "pcOrApp-getLive", ListHandler.byId("lives"));
         route(L + "pcOrApp-getLiveTrailer", LiveApi::trailer);
         route(L + "pcOrApp-liveNotice", LiveApi::notice);
@@ -29,6 +29,12 @@ public class LiveApi {
         route(L + "pcOrApp-getMyAttention", LiveApi::myAttention);
         route(V + "pcOrApp-getResourceListToFront", LiveApi::vods);
         route(V + "pcOrApp-getResourceToFront", LiveApi::vod);
+    }
+
+    /** The request with its pageIndex counted from 1, as ListHandler pages. */
+    private static Req fromZero(Req req) {
+        req.body.addProperty("pageIndex", req.integer("pageIndex", 0) + 1);
+        return req;
     }
 
     /** The items of the request's categoryId ("" = all) whose text field holds its keyword. */
@@ -103,16 +109,14 @@ public class LiveApi {
         return answer;
     }
 
-    /** {pageIndex (from 0), pageSize} → {list}: the trailers of the venues the user follows. */
+    /** {pageIndex, pageSize} → {list}: the trailers of the venues the user follows. */
     private static Object myAttention(Req req) throws ApiServer.ApiError {
-        JsonObject user = req.user();
-        req.body.addProperty("pageIndex", req.integer("pageIndex", 0) + 1);
-        return ListHandler.page(followedTrailers(user), req, "list");
+        return ListHandler.page(followedTrailers(req.user()), fromZero(req), "list");
     }
 
     /** {categoryId?, keyword?, pageIndex, pageSize} → {list, total}: recorded videos. */
     private static Object vods(Req req) throws ApiServer.ApiError {
-        JsonObject answer = (JsonObject) ListHandler.page(find(req, "vods", "name"), req, "list");
+        JsonObject answer = (JsonObject) ListHandler.page(find(req, "vods", "name"), fromZero(req), "list");
         JsonArray list = new JsonArray();
         JsonObject user = req.userOrNull();
         answer.getAsJsonArray("list").forEach(e -> list.add(vodView(store().byId("vods", Store.str(e.getAsJsonObject(), "id")), user)));

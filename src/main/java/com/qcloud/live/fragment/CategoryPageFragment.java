@@ -24,7 +24,7 @@ import java.util.List;
 import org.json.JSONException;
 
 /**
- * One category tab of the live section (categoryId "" = all): a paged list (pageIndex from 1, 10 a
+ * One category tab of the live section (categoryId "" = all): a paged list (pageIndex from 0, 10 a
  * page) of the endpoint's items of that category, a search's items when a keyword is given.
  * Subclasses name the endpoint, the answer's class, its rows and the adapter.
  */
@@ -41,7 +41,7 @@ public abstract class CategoryPageFragment<B, T> extends BaseListFragment {
     PRecyclerView recyclerview;
 
     protected List<T> list;
-    private int pageIndex = 1;
+    private int pageIndex = 0;
 
     static Bundle args(int index, String categoryId, String keyword) {
         Bundle args = new Bundle();
@@ -77,7 +77,7 @@ public abstract class CategoryPageFragment<B, T> extends BaseListFragment {
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        pageIndex = 1;
+        pageIndex = 0;
         getListData();
     }
 
@@ -110,7 +110,7 @@ public abstract class CategoryPageFragment<B, T> extends BaseListFragment {
                                 onComplete();
                                 refreshLayout.finishRefresh();
                                 refreshLayout.finishLoadMoreWithNoMoreData();
-                                if (pageIndex == 1) {
+                                if (pageIndex == 0) {
                                     list.clear();
                                     recyclerview.getAdapter().notifyDataSetChanged();
                                 }
@@ -125,7 +125,7 @@ public abstract class CategoryPageFragment<B, T> extends BaseListFragment {
                     public void onSuccess(B bean) {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
-                        if (pageIndex == 1) {
+                        if (pageIndex == 0) {
                             list.clear();
                         }
                         list.addAll(rows(bean));
