@@ -131,10 +131,14 @@ public class PublicApi {
         return store().view(c, user);
     }
 
-    /** {objectId, commentId?, pageIndex, pageSize} → {total, datas}: the object's comments (or a comment's replies), newest first. */
+    /**
+     * {objectId, commentId?, type, pageIndex, pageSize} → {total, datas}: the object's comments (or a comment's replies),
+     * newest first; type 2 the reviews of its orders only.
+     */
     private static Object comments(Req req) throws ApiServer.ApiError {
         List<JsonObject> list = store().where("comments", o -> req.str("objectId").equals(Store.str(o, "objectId"))
-                && req.str("commentId").equals(Store.str(o, "parentId")));
+                && req.str("commentId").equals(Store.str(o, "parentId"))
+                && (req.integer("type", 0) != 2 || !Store.str(o, "orderId").isEmpty()));
         Collections.reverse(list);
         return ListHandler.page(list, req, "datas");
     }

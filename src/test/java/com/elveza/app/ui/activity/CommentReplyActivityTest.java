@@ -11,6 +11,7 @@ import com.elveza.server.ApiServer;
 import com.elveza.server.Store;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,11 +20,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** F1: the comments of an item, writing a comment and a reply; an empty comment is not sent. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentReplyActivityTest {
+
+    /** Runs what the last click posted (ButterKnife enables clicks again there, for the next test). */
+    @After
+    public void tearDown() {
+        shadowOf(getMainLooper()).idle();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -152,7 +152,7 @@ public class ImgViewPagerActivity extends BaseActivity {
                                 Toast.makeText(activity, "图片已保存到" + path, Toast.LENGTH_SHORT).show();
                                 // 保存相册
                                 try {
-                                    MediaStore.Images.Media.insertImage(getContentResolver(), Constants.IMAGE_CACHE_PATH, name, null);
+                                    MediaStore.Images.Media.insertImage(getContentResolver(), path, name, null);
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                 }
