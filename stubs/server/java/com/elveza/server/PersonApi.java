@@ -1,7 +1,8 @@
 // Part of the stand-in of the app's web API (see ApiServer): the comments area's endpoints: who liked
-// an object, another user's homepage and the lists of a homepage's tabs (circle posts, works,
-// collections). Circle posts are the store's "circles" (owner publisherId or userId), works its
-// "works" (owner userId), collections its "collects".
+// an object, another user's homepage, the lists of a homepage's tabs (circle posts, works,
+// collections) and the lists of follows (fans, followed people and venues). Circle posts are the
+// store's "circles" (owner publisherId or userId), works its "works" (owner userId), collections its
+// "collects".
 package com.elveza.server;
 
 import com.google.gson.JsonArray;
@@ -24,6 +25,7 @@ public class PersonApi {
         route("/api/artswap/v1/pcOrApp-getHeadPicOfLiker", PersonApi::likers);
         route("/api/accounts/v1/pcOrApp-getOtherUserIndex", PersonApi::otherUser);
         route("/api/accounts/v1/pcOrApp-getUserIndexList", PersonApi::tab);
+        route("/api/publics/v1/pcOrApp-getMyAttentList", PersonApi::follows);
     }
 
     /** {id, count?} → {list: [{userId, nickName, headPic}]}: the likers of id, latest first (the first count). */
@@ -75,6 +77,35 @@ public class PersonApi {
             rows.add(row);
         }
         Collections.reverse(rows);
+        return ListHandler.page(rows, req, "datas");
+    }
+
+    /**
+     * {attentType, pageIndex, pageSize} → {datas: [{attenterId, nickName, icon, sex, worksNo, circleNo, isAttent}], total}:
+     * my fans (2), the people (0) or the venues (1) I follow, latest first.
+     */
+    private static Object follows(Req req) throws ApiServer.ApiError {
+        String me = Store.str(req.user(), "id");
+        int type = req.integer("attentType", 0);
+        List<JsonObject> follows = store().where("attents", o -> type == 2
+                ? me.equals(Store.str(o, "objectId")) && "0".equals(Store.str(o, "type"))
+                : me.equals(Store.str(o, "userId")) && String.valueOf(type).equals(Store.str(o, "type")));
+        Collections.reverse(follows);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject follow : follows) {
+            String id = Store.str(follow, type == 2 ? "userId" : "objectId");
+            JsonObject who = store().byId(type == 1 ? "venues" : "users", id);
+            JsonObject row = new JsonObject();
+            row.addProperty("attenterId", id);
+            row.addProperty("nickName", who == null ? "" : first(who, "nickName", "name", "title"));
+            row.addProperty("icon", who == null ? "" : first(who, "icon", "logo", "cover"));
+            row.addProperty("sex", who == null ? 0 : who.has("sex") ? who.get("sex").getAsInt() : 0);
+            row.addProperty("worksNo", owned(1, id).size());
+            row.addProperty("circleNo", owned(0, id).size());
+            row.addProperty("isAttent", type != 2 || !store().where("attents", o -> me.equals(Store.str(o, "userId"))
+                    && id.equals(Store.str(o, "objectId"))).isEmpty() ? 1 : 0);
+            rows.add(row);
+        }
         return ListHandler.page(rows, req, "datas");
     }
 

@@ -30,11 +30,11 @@ public final class ARouter {
         return INSTANCE;
     }
 
-    /** The application given to init, else the running one. */
+    /** The application given to init, else the running one (asked each time: it is not kept). */
     public static Context getContext() {
         if (context == null) {
             try {
-                context = (Context) Class.forName("android.app.ActivityThread")
+                return (Context) Class.forName("android.app.ActivityThread")
                         .getMethod("currentApplication").invoke(null);
             } catch (Exception ignored) {
             }
