@@ -108,6 +108,8 @@ public class ApiServer {
         HomeApi.register();
         PersonApi.register();
         SettingsApi.register();
+        HeritageApi.register();
+        VenueApi.register();
     }
 
     private static void serve(HttpExchange ex) throws IOException {
