@@ -23,6 +23,7 @@ public final class TestServer {
 
     /** Starts the server and gets the app auth the way StartActivity does. */
     public static void startWithAuth() {
+        enableClicks();
         ApiServer.start();
         SharedPref pref = SharedPref.getInstance(Latte.getApplicationContext());
         pref.putString("APPID", "YOUR_APP_ID");
@@ -44,6 +45,20 @@ public final class TestServer {
         UserManager.getInstance().setUserInfo(person[0]);
         TokenManager.getInstance().setLogin();
         return person[0];
+    }
+
+    /**
+     * ButterKnife ignores clicks until a runnable it posts has run; a test that ended before its looper
+     * ran it would leave the next test's first click ignored.
+     */
+    private static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */
