@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -27,6 +28,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.elveza.commonlib.http.TokenManager;
+import com.elveza.commonlib.widget.DrawableTextView;
 
 /**
  * @description Fragment基类: the fragment counterpart of BaseActivity (layout, ButterKnife
@@ -193,6 +195,11 @@ public abstract class BaseListFragment<P extends IPresent> extends Fragment
                     }
                 })
                 .show();
+    }
+
+    /** Opens or closes a list filter's popup, as BaseActivity.changePopuwindowState does. */
+    public static void changePopuwindowState(PopupWindow popupWindow, DrawableTextView filter, View anchor) {
+        BaseActivity.changePopuwindowState(popupWindow, filter, anchor);
     }
 
     /**

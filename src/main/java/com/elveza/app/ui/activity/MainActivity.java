@@ -82,6 +82,7 @@ public class MainActivity extends AppCompatActivity {
     /** The fragment of a tab; each area joins its tab fragment here. */
     private Fragment createTab(int index) {
         switch (index) {
+            case 3: return new com.elveza.app.ui.fragment.SubscribeFragment();
             default:
                 return new Fragment();
         }

@@ -1,12 +1,15 @@
 package com.elveza.commonlib.bean.event;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * One booked time slot: the day (yyyy-M-d), the part of the day (上午/下午/晚上) and its start
- * and end times.
+ * and end times. Two events of the same day and part of the day are equal.
  */
-public class SessionEvent implements Serializable {
+public class SessionEvent implements Serializable, Parcelable {
     private String reserveTime;
     private String event;
     private String startTime;
@@ -39,4 +42,39 @@ public class SessionEvent implements Serializable {
     public String getEndTime() {
         return endTime;
     }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof SessionEvent && getTime().equals(((SessionEvent) o).getTime());
+    }
+
+    @Override
+    public int hashCode() {
+        return getTime().hashCode();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(reserveTime);
+        dest.writeString(event);
+        dest.writeString(startTime);
+        dest.writeString(endTime);
+    }
+
+    public static final Creator<SessionEvent> CREATOR = new Creator<SessionEvent>() {
+        @Override
+        public SessionEvent createFromParcel(Parcel in) {
+            return new SessionEvent(in.readString(), in.readString(), in.readString(), in.readString());
+        }
+
+        @Override
+        public SessionEvent[] newArray(int size) {
+            return new SessionEvent[size];
+        }
+    };
 }
