@@ -1,5 +1,6 @@
 package com.elveza.app.adapter;
 
+import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.widget.TextView;
 
@@ -36,7 +37,7 @@ public class SelectSessionAdapter extends BaseQuickAdapter<String, BaseViewHolde
         int position = helper.getAdapterPosition() - getHeaderLayoutCount();
         helper.setText(R.id.day_tv, startsToday && position == 0 ? "今天" : item);
         TextView day = helper.getView(R.id.day_tv);
-        day.setSelected(position == selected);
+        day.setTextColor(position == selected ? Color.WHITE : mContext.getResources().getColor(R.color.common_text_color));
         day.setBackgroundResource(position == selected ? R.drawable.select_sesstion_yes_bg : R.drawable.select_sesstion_no_bg);
     }
 }
