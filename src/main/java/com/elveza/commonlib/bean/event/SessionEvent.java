@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 /**
  * One booked time slot: the day (yyyy-M-d), the part of the day (上午/下午/晚上) and its start
- * and end times. Two events of the same day and part of the day are equal.
+ * and end times.
  */
 public class SessionEvent implements Serializable, Parcelable {
     private String reserveTime;
@@ -41,16 +41,6 @@ public class SessionEvent implements Serializable, Parcelable {
 
     public String getEndTime() {
         return endTime;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof SessionEvent && getTime().equals(((SessionEvent) o).getTime());
-    }
-
-    @Override
-    public int hashCode() {
-        return getTime().hashCode();
     }
 
     @Override

@@ -276,9 +276,9 @@ public class SelectSessionActivity extends BaseActivity {
                         checkbox1.setBackgroundResource(R.drawable.select_sesstion_no_bg);
                         event = new SessionEvent(dateTime, "上午", time1, endtim1);
                         int size = selectList.size();
-                        for (int i = 0; i < size; i++) {
+                        for (int i = size - 1; i >= 0; i--) {
                             if (event.getTime().equals(selectList.get(i).getTime())) {
-                                selectList.remove(event);
+                                selectList.remove(i);
                             }
                         }
 
@@ -356,9 +356,9 @@ public class SelectSessionActivity extends BaseActivity {
                         checkbox1.setBackgroundResource(R.drawable.select_sesstion_no_bg);
                         event = new SessionEvent(dateTime, "上午", "09:00", "12:00");
                         int size = selectList.size();
-                        for (int i = 0; i < size; i++) {
+                        for (int i = size - 1; i >= 0; i--) {
                             if (event.getTime().equals(selectList.get(i).getTime())) {
-                                selectList.remove(event);
+                                selectList.remove(i);
                             }
                         }
 

@@ -29,6 +29,7 @@ import static com.elveza.app.ui.activity.subscribe.BookingKit.next;
 import static com.elveza.app.ui.activity.subscribe.BookingKit.start;
 import static com.elveza.app.ui.activity.subscribe.BookingKit.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** D12/D13: an exhibition hall's details and a reserved visit. */
@@ -41,13 +42,15 @@ public class GalleryBookingTest {
     }
 
     @Test
-    public void aVisitIsReservedForTomorrowAfternoon() throws Exception {
+    public void aVisitIsReservedForTomorrowAfternoonOnly() throws Exception {
         String me = TestServer.login("zhangsan", "abc123").getId();
         GalleryDetailsActivity details = openDetails();
         click(details.findViewById(R.id.apply_btn));
         SelectSessionActivity session = follow(details, SelectSessionActivity.class);
         clickItem(session.findViewById(R.id.recyclerview), 1);
+        click(session.findViewById(R.id.checkbox1));
         click(session.findViewById(R.id.checkbox2));
+        click(session.findViewById(R.id.checkbox1));
         click(session.findViewById(R.id.btn_confirm));
 
         GallerySubscribeActivity form = follow(session, GallerySubscribeActivity.class);
@@ -70,6 +73,7 @@ public class GalleryBookingTest {
         JsonObject order = mine(me).get(0);
         assertEquals("1", Store.str(order, "useState"));
         assertTrue(Store.str(order, "sessions").contains("下午"));
+        assertFalse(Store.str(order, "sessions").contains("上午"));
         BookingKit.awaitDialogButton(R.id.confirm, "确定");
         clickInDialog(R.id.confirm);
         Intent main = next(form);
