@@ -37,6 +37,20 @@ public class BookingApi {
         route("/api/exhibitionealls/v1/pcOrApp-getExhibitionHallPageList", req -> list(req, "exhibitionHalls"));
         route("/api/exhibitionealls/v1/pcOrApp-getExhibitionHallDetails", req -> details(req, "exhibitionHalls"));
         route("/api/exhibitionealls/v1/pcOrApp-addExhibitionHallReservation", req -> reserve(req, "exhibitionHalls", "exhibitionHallId", "hallReservations"));
+        route("/api/reserve/v1/pcOrApp-getMySiteReserveList", req -> mine(req, "siteReservations"));
+        route("/api/activities/v1/pcOrApp-getMyActivityOrderList", req -> mine(req, "activityReservations"));
+        route("/api/culturebrands/v1/pcOrApp-getMyCultureDistributeList", req -> mine(req, "cultureDistributions"));
+        route("/api/exhibitionealls/v1/pcOrApp-getMyEhbtHallReserveList", req -> mine(req, "hallReservations"));
+    }
+
+    /** {useState (0 = all), pageIndex, pageSize} → {datas, total}: the user's bookings of a kind, newest first. */
+    private static Object mine(Req req, String bookings) throws ApiServer.ApiError {
+        String userId = Store.str(req.user(), "id");
+        int state = req.integer("useState", 0);
+        List<JsonObject> items = store().where(bookings, o -> userId.equals(Store.str(o, "userId"))
+                && (state == 0 || state == o.get("useState").getAsInt()));
+        java.util.Collections.reverse(items);
+        return ListHandler.page(items, req, "datas");
     }
 
     /**
@@ -267,6 +281,7 @@ public class BookingApi {
         }
         booking.addProperty("distributeTime", day + " 00:00:00");
         booking.addProperty("strDistributeTime", day);
+        booking.addProperty("useTime", day);
         booking.addProperty("brandAddress", Store.str(item, "address"));
         booking.addProperty("brandTel", Store.str(item, "tel"));
         booking.addProperty("duration", Store.str(item, "duration"));

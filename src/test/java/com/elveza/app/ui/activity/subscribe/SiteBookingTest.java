@@ -1,6 +1,7 @@
 package com.elveza.app.ui.activity.subscribe;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.elveza.app.R;
 import com.elveza.app.ui.activity.MainActivity;
+import com.elveza.app.ui.activity.user.MySiteActivity;
 import com.elveza.commonlib.TestServer;
 import com.elveza.server.ApiServer;
 import com.elveza.server.Store;
@@ -100,7 +102,7 @@ public class SiteBookingTest {
     }
 
     @Test
-    public void aSessionAlreadyReservedIsRefused() throws Exception {
+    public void aSessionAlreadyReservedIsRefusedAndTheOrderIsListed() throws Exception {
         String me = TestServer.login("zhangsan", "abc123").getId();
         int before = mine(me).size();
         fill(formFor(2));
@@ -111,6 +113,13 @@ public class SiteBookingTest {
         clickInDialog(R.id.confirm);
         awaitToast("已被预约");
         assertEquals(before + 1, mine(me).size());
+
+        MySiteActivity orders = start(MySiteActivity.class, new Intent());
+        Fragment all = orders.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = all.getView().findViewById(R.id.recyclerview);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == before + 1);
+        String number = Store.str(mine(me).get(before), "ordernNum");
+        assertTrue(((TextView) item(list, 0).findViewById(R.id.title_tv)).getText().toString().contains(number));
     }
 
     @Test

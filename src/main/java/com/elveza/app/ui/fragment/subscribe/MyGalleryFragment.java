@@ -1,0 +1,16 @@
+package com.elveza.app.ui.fragment.subscribe;
+
+/**
+ * The user's 展厅预约 in one state (a tab of MyGalleryActivity).
+ */
+public class MyGalleryFragment extends MyOrderFragment {
+
+    public static MyGalleryFragment newInstance(int state) {
+        return withState(new MyGalleryFragment(), state);
+    }
+
+    @Override
+    protected String path() {
+        return "/api/exhibitionealls/v1/pcOrApp-getMyEhbtHallReserveList";
+    }
+}

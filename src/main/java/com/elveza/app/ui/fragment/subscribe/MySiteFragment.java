@@ -1,0 +1,16 @@
+package com.elveza.app.ui.fragment.subscribe;
+
+/**
+ * The user's 场地预订 in one state (a tab of MySiteActivity).
+ */
+public class MySiteFragment extends MyOrderFragment {
+
+    public static MySiteFragment newInstance(int state) {
+        return withState(new MySiteFragment(), state);
+    }
+
+    @Override
+    protected String path() {
+        return "/api/reserve/v1/pcOrApp-getMySiteReserveList";
+    }
+}
