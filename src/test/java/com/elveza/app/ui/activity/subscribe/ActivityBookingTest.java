@@ -80,7 +80,7 @@ public class ActivityBookingTest {
         assertEquals(new JsonParser().parse("[{\"row\":1,\"column\":1},{\"row\":1,\"column\":2}]"),
                 mine(me, "ev1").get(0).get("seatNumes"));
 
-        BookingKit.awaitDialogButton(R.id.confirm, "确定");
+        BookingKit.awaitSuccessDialog();
         clickInDialog(R.id.confirm);
         Intent main = next(form);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

@@ -5,8 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
-
+import com.elveza.app.R;
 import com.elveza.commonlib.TestServer;
 
 import org.robolectric.Robolectric;
@@ -46,12 +45,11 @@ public final class BookingKit {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Waits until the dialog shown last has the button `id` saying `text`. */
-    public static void awaitDialogButton(int id, String text) {
+    /** Waits for the success dialog: the last one shown, with a confirm button and no title line. */
+    public static void awaitSuccessDialog() {
         TestServer.waitFor(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
-            View button = dialog == null ? null : dialog.findViewById(id);
-            return button instanceof TextView && text.equals(((TextView) button).getText().toString());
+            return dialog != null && dialog.findViewById(R.id.confirm) != null && dialog.findViewById(R.id.title_tv) == null;
         });
     }
 

@@ -74,7 +74,7 @@ public class CultureBookingTest {
         assertEquals("1", Store.str(order, "useState"));
         assertEquals("200", Store.str(order, "audiences"));
         assertTrue(Store.str(order, "address").endsWith("七星关区文化站"));
-        BookingKit.awaitDialogButton(R.id.confirm, "确定");
+        BookingKit.awaitSuccessDialog();
         clickInDialog(R.id.confirm);
         Intent main = next(form);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

@@ -74,7 +74,7 @@ public class GalleryBookingTest {
         assertEquals("1", Store.str(order, "useState"));
         assertTrue(Store.str(order, "sessions").contains("下午"));
         assertFalse(Store.str(order, "sessions").contains("上午"));
-        BookingKit.awaitDialogButton(R.id.confirm, "确定");
+        BookingKit.awaitSuccessDialog();
         clickInDialog(R.id.confirm);
         Intent main = next(form);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

@@ -70,7 +70,7 @@ public class SiteBookingTest {
         assertTrue(Store.str(order, "sessions").contains("上午"));
         assertEquals("文化馆活动", Store.str(order, "use"));
 
-        BookingKit.awaitDialogButton(R.id.confirm, "确定");
+        BookingKit.awaitSuccessDialog();
         clickInDialog(R.id.confirm);
         Intent main = next(form);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
