@@ -106,6 +106,13 @@ public class ActivityBookingTest {
     public void ticketsWithoutSeatsRunOut() throws Exception {
         String me = TestServer.login("zhangsan", "abc123").getId();
         ActivitySubscribeActivity form = unseatedForm();
+        EditText phone = form.findViewById(R.id.phone_et);
+        phone.setText("");
+        click(form.findViewById(R.id.get_code));
+        assertEquals("请填写联系电话!", toast());
+        click(form.findViewById(R.id.btn_confirm));
+        assertEquals("请输入手机号", toast());
+        phone.setText(PHONE);
         click(form.findViewById(R.id.add_btn));
         click(form.findViewById(R.id.add_btn));
         assertEquals("最多只能预订2张", toast());
