@@ -107,6 +107,7 @@ public class ApiServer {
         AccountApi.register();
         HomeApi.register();
         SettingsApi.register();
+        CircleApi.register();
     }
 
     private static void serve(HttpExchange ex) throws IOException {

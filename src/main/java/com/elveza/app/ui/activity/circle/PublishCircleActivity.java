@@ -317,7 +317,7 @@ public class PublishCircleActivity extends BaseActivity {
             setUpload(postRequest);
         } else {
             builder.addFormDataPart("fileType", "3");
-            RequestBody requestBody1 = RequestBody.create(MediaType.parse("video/*"), new File(list.get(0)));
+            RequestBody requestBody1 = RequestBody.create(MediaType.parse("video/*"), new File(list.get(1)));
             builder.addFormDataPart("file", "video.mp4", requestBody1);
             postRequest.requestBody(builder.build());
             setUpload(postRequest);
