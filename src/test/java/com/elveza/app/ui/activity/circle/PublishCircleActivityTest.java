@@ -7,14 +7,13 @@ import android.widget.TextView;
 
 import com.elveza.app.R;
 import com.elveza.app.ui.activity.AccountKit;
-import com.elveza.app.bean.CircleBean;
+import com.elveza.app.ui.activity.MainActivity;
 import com.elveza.app.ui.fragment.CircleKit;
-import com.elveza.commonlib.base.BaseJsonObject;
-import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.TestServer;
 import com.elveza.server.ApiServer;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,13 +29,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PublishCircleActivityTest {
 
+    /** Leaves a fresh seed to the next test (this one's posts, likes and follows go). */
+    @After
+    public void tearDown() {
+        ApiServer.stop();
+    }
+
     @Test
     public void publishesPicturesWithPlaceAndVisibilityForFollowers() throws Exception {
+        ApiServer.stop(); // a fresh seed: the checks count the seed's posts, likes and follows
         TestServer.startWithAuth();
         TestServer.login("zhangsan", "abc123");
         ApiServer.store().toggle("attents", "u2", "u1", new JsonObject());
         AccountKit.pictures(2);
-        PublishCircleActivity publish = Robolectric.buildActivity(PublishCircleActivity.class).setup().get();
+        MainActivity main = CircleKit.circleTab();
+        click(main, R.id.publish_btn);
+        PublishCircleActivity publish = Robolectric.buildActivity(PublishCircleActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         TextView location = publish.findViewById(R.id.location);
         TestServer.waitFor(() -> "毕节市七星关区".equals(location.getText().toString()));
 
@@ -79,23 +88,9 @@ public class PublishCircleActivityTest {
         assertEquals(2, post.getAsJsonArray("imageOrVideoUrls").size());
 
         TestServer.login("lisi", "123456");
-        assertEquals("今天参观了毕节大剧院", feed(0).getDatas().get(0).getContent());
-        assertEquals("今天参观了毕节大剧院", feed(2).getDatas().get(0).getContent());
-    }
-
-    /** The first page of the circle feed of selectType (0 latest, 2 following) as the logged-in user sees it. */
-    private static CircleBean feed(int selectType) throws Exception {
-        BaseJsonObject json = new BaseJsonObject();
-        json.put("contentType", 3);
-        json.put("selectType", selectType);
-        json.put("state", 1);
-        json.put("pageIndex", 1);
-        json.put("pageSize", 10);
-        CircleBean[] page = new CircleBean[1];
-        HttpManager.post("/api/circles/v1/pcOrApp-getCircleList").upJson(json.toString())
-                .execute(CircleBean.class).subscribe(bean -> page[0] = bean);
-        TestServer.waitFor(() -> page[0] != null);
-        return page[0];
+        MainActivity follower = CircleKit.circleTab();
+        assertEquals("今天参观了毕节大剧院", CircleKit.text(CircleKit.feed(follower, 1, 4), 0, R.id.describe_tv));
+        assertEquals("今天参观了毕节大剧院", CircleKit.text(CircleKit.feed(follower, 0, 3), 0, R.id.describe_tv));
     }
 
     /** Hands the result the screen set to the screen that started it. */
