@@ -111,6 +111,7 @@ public class ApiServer {
         HeritageApi.register();
         VenueApi.register();
         BookingApi.register();
+        CircleApi.register();
     }
 
     private static void serve(HttpExchange ex) throws IOException {
