@@ -3,7 +3,6 @@ package com.elveza.app;
 import android.app.Application;
 
 import com.elveza.commonlib.app.Latte;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.zhouyou.http.EasyHttp;
 
 /**
@@ -15,6 +14,5 @@ public class App extends Application {
         super.onCreate();
         Latte.init(this);
         EasyHttp.init(this);
-        ARouter.init(this);
     }
 }

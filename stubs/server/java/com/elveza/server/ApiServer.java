@@ -106,9 +106,12 @@ public class ApiServer {
         PublicApi.register();
         AccountApi.register();
         HomeApi.register();
+        PersonApi.register();
         SettingsApi.register();
         HeritageApi.register();
         VenueApi.register();
+        BookingApi.register();
+        CircleApi.register();
         LiveApi.register();
     }
 

@@ -29,11 +29,10 @@ public class AttentionListActivityTest {
     @Test
     public void theFollowedVenuesTrailersAreListedLikedAndOpened() throws Exception {
         TestServer.startWithAuth();
-        PersonBean me = TestServer.login("zhangsan", "abc123");
-        if (!marked("attents", me, "v2")) {
-            JsonObject follow = new JsonObject();
-            follow.addProperty("type", "1");
-            ApiServer.store().toggle("attents", me.getId(), "v2", follow);
+        PersonBean me = TestServer.login("lisi", "123456");
+        boolean followed = marked("attents", me, "v2");
+        if (!followed) {
+            follow(me);
         }
         AttentionListActivity activity = Robolectric.buildActivity(AttentionListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerview);
@@ -56,6 +55,15 @@ public class AttentionListActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(TrailerDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("tr3", opened.getStringExtra("id"));
+        if (!followed) {
+            follow(me); // taken back: other tests count this user's follows
+        }
+    }
+
+    private static void follow(PersonBean me) {
+        JsonObject follow = new JsonObject();
+        follow.addProperty("type", "1");
+        ApiServer.store().toggle("attents", me.getId(), "v2", follow);
     }
 
     private static boolean marked(String collection, PersonBean user, String objectId) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.elveza.app.ui.activity.CommentReplyActivity;
 import com.elveza.commonlib.TestServer;
 import com.elveza.commonlib.bean.PersonBean;
 import com.elveza.commonlib.utils.RxTimeUtils;
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -67,12 +67,10 @@ public class TrailerDetailsActivityTest {
 
         comments.getChildAt(0).performClick();
         Intent thread = shadowOf(activity).getNextStartedActivity();
-        if (thread != null) { // CommentReplyActivity (issue 7) is in the build: the route opens it
-            assertEquals(7, thread.getIntExtra("type", 0));
-            assertEquals(commentId, thread.getStringExtra("commentId"));
-        } else { // the ARouter stand-in was asked for the route and found no activity yet
-            assertTrue(ShadowLog.getLogsForTag("ARouter").stream().anyMatch(l -> l.msg.equals("No route for /comment/list")));
-        }
+        assertEquals(CommentReplyActivity.class.getName(), thread.getComponent().getClassName());
+        assertEquals(7, thread.getIntExtra("type", 0));
+        assertEquals("tr2", thread.getStringExtra("objectId"));
+        assertEquals(commentId, thread.getStringExtra("commentId"));
     }
 
     @Test

@@ -45,8 +45,11 @@ public class VideoDetailsActivityTest {
         TestServer.waitFor(activity.likeTv::isChecked);
         activity.collectTv.performClick();
         TestServer.waitFor(activity.collectTv::isChecked);
+        boolean followed = marked("attents", me, "v2");
         activity.attentionIv.performClick();
-        TestServer.waitFor(() -> marked("attents", me, "v2"));
+        TestServer.waitFor(() -> marked("attents", me, "v2") != followed);
+        activity.attentionIv.performClick(); // and back: other tests count this user's follows
+        TestServer.waitFor(() -> marked("attents", me, "v2") == followed);
         assertTrue(marked("likes", me, "vod1") && marked("collects", me, "vod1"));
 
         activity.commentTv.performClick();
