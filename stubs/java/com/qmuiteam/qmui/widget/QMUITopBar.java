@@ -38,15 +38,16 @@ public class QMUITopBar extends RelativeLayout {
         setMinimumHeight(barHeight);
         setBackgroundColor(Color.WHITE);
 
+        // fixed ids of their own (a generated one grows from 1 and can meet a screen's own button id, e.g. 101)
         leftViews = new LinearLayout(context);
-        leftViews.setId(View.generateViewId());
+        leftViews.setId(0x00FF0001);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, barHeight);
         lp.addRule(ALIGN_PARENT_LEFT);
         lp.addRule(CENTER_VERTICAL);
         addView(leftViews, lp);
 
         rightViews = new LinearLayout(context);
-        rightViews.setId(View.generateViewId());
+        rightViews.setId(0x00FF0002);
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, barHeight);
         lp.addRule(ALIGN_PARENT_RIGHT);
         lp.addRule(CENTER_VERTICAL);
