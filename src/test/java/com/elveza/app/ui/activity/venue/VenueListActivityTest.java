@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.elveza.app.R;
 import com.elveza.commonlib.TestServer;
 import com.elveza.commonlib.bean.PersonBean;
+import com.elveza.commonlib.http.TokenManager;
 import com.elveza.server.ApiServer;
 import com.elveza.server.Store;
 
@@ -18,9 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** C1 the venue list and its filters, C2 like and collect from the list. */
@@ -71,6 +74,15 @@ public class VenueListActivityTest {
         box(0, R.id.collect_tv).performClick();
         TestServer.waitFor(() -> box(0, R.id.collect_tv).getText().toString().equals(String.valueOf(collects)));
         assertEquals(false, box(0, R.id.collect_tv).isChecked());
+    }
+
+    @Test
+    public void aLikeWithoutALoginAsksForItAndStaysOff() {
+        TokenManager.getInstance().clearLogin();
+        open();
+        box(1, R.id.like_tv).performClick();
+        assertFalse(box(1, R.id.like_tv).isChecked());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private void choose(int filter, String value) {

@@ -1,0 +1,33 @@
+package com.elveza.app.ui.activity.venue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.elveza.app.R;
+import com.elveza.commonlib.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** Search venues by a keyword of their name. */
+@RunWith(RobolectricTestRunner.class)
+public class VenueSearchActivityTest {
+
+    @Test
+    public void aKeywordListsTheVenuesNamedSo() {
+        TestServer.startWithAuth();
+        VenueSearchActivity activity = Robolectric.buildActivity(VenueSearchActivity.class).setup().get();
+        activity.searchContent.setText("文化馆");
+        activity.searchContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = activity.resultLayout.findViewById(R.id.recyclerview);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("毕节市文化馆", ((TextView) list.getChildAt(0).findViewById(R.id.title_tv)).getText().toString());
+    }
+}
