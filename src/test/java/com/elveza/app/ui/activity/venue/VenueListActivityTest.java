@@ -61,19 +61,21 @@ public class VenueListActivityTest {
     public void aLikeAndACollectShowTheirNewCountAndState() throws Exception {
         PersonBean me = TestServer.login("zhangsan", "abc123");
         open();
-        int likes = Integer.parseInt(box(0, R.id.like_tv).getText().toString());
-        box(0, R.id.like_tv).performClick();
-        TestServer.waitFor(() -> box(0, R.id.like_tv).getText().toString().equals(String.valueOf(likes + 1)));
-        assertTrue(box(0, R.id.like_tv).isChecked());
-        assertEquals(1, ApiServer.store().where("likes", o -> me.getId().equals(Store.str(o, "userId"))
+        boolean liked = box(0, R.id.like_tv).isChecked();
+        toggles(R.id.like_tv);
+        assertEquals(liked ? 0 : 1, ApiServer.store().where("likes", o -> me.getId().equals(Store.str(o, "userId"))
                 && "v1".equals(Store.str(o, "objectId")) && "24".equals(Store.str(o, "type"))).size());
+        toggles(R.id.collect_tv);
+        toggles(R.id.collect_tv);
+    }
 
-        int collects = Integer.parseInt(box(0, R.id.collect_tv).getText().toString());
-        box(0, R.id.collect_tv).performClick();
-        TestServer.waitFor(() -> box(0, R.id.collect_tv).getText().toString().equals(String.valueOf(collects + 1)));
-        box(0, R.id.collect_tv).performClick();
-        TestServer.waitFor(() -> box(0, R.id.collect_tv).getText().toString().equals(String.valueOf(collects)));
-        assertEquals(false, box(0, R.id.collect_tv).isChecked());
+    /** A tap on the first row's box flips it and moves its count by one, once the server has answered. */
+    private void toggles(int id) {
+        boolean was = box(0, id).isChecked();
+        int n = Integer.parseInt(box(0, id).getText().toString());
+        box(0, id).performClick();
+        TestServer.waitFor(() -> box(0, id).getText().toString().equals(String.valueOf(was ? n - 1 : n + 1)));
+        assertEquals(!was, box(0, id).isChecked());
     }
 
     @Test
