@@ -106,8 +106,9 @@ public class ApiServer {
         PublicApi.register();
         AccountApi.register();
         HomeApi.register();
-        VenueApi.register();
         SettingsApi.register();
+        HeritageApi.register();
+        VenueApi.register();
     }
 
     private static void serve(HttpExchange ex) throws IOException {

@@ -1,6 +1,6 @@
 // Part of the stand-in of the app's web API (see ApiServer): venues (the list with its filters and
 // keyword, a venue's index page from the store's venues, venueIndexes, informations and follows), the
-// recorded videos' list (vods) and the news lists and items a venue's page opens (informations).
+// recorded videos' list (vods); the news a venue's page opens are HeritageApi's.
 package com.elveza.server;
 
 import com.google.gson.JsonArray;
@@ -18,21 +18,6 @@ public class VenueApi {
         route("/api/venues/v1/app-frontVenueList", VenueApi::venues);
         route("/api/venues/v1/app-appVenueIndex", VenueApi::venueIndex);
         route("/api/livevod/v1/pcOrApp-getResourceListToFront", ListHandler.of("vods", "list"));
-        route("/api/informationNewsInfos/v1/pcOrApp-frontInformationNewsInfoList", VenueApi::news);
-        route("/api/informationNewsInfos/v1/pcOrApp-frontInformationNewsInfo", req -> {
-            JsonObject news = (JsonObject) ListHandler.byId("informations").handle(req);
-            news.addProperty("fromVenue", Store.str(news, "venueName"));
-            return news;
-        });
-    }
-
-    /** {venueId?, newsType, pageIndex, pageSize} → {datas, total}: the news of a type (typeId), of a venue when named. */
-    private static Object news(Req req) throws ApiServer.ApiError {
-        List<JsonObject> found = store().where("informations", o -> matches(req, o, "venueId")
-                && req.str("newsType").equals(Store.str(o, "typeId")));
-        JsonObject answer = (JsonObject) ListHandler.page(found, req, "datas");
-        answer.getAsJsonArray("datas").forEach(e -> e.getAsJsonObject().addProperty("fromVenue", Store.str(e.getAsJsonObject(), "venueName")));
-        return answer;
     }
 
     /** {streetId?, venueTypeId?, keyword?, pageIndex, pageSize} → {datas, total}, each with its type's name. */

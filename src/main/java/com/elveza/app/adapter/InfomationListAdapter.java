@@ -30,6 +30,6 @@ public class InfomationListAdapter extends BaseQuickAdapter<InfomationBean.infom
         helper.setText(R.id.title_tv, item.title)
                 .setText(R.id.time_tv, time == null ? "" : time)
                 .setText(R.id.name_tv, from == null ? "" : from);
-        GlideImageLoader.getInstance().displayImage(mContext, item.cover, (ImageView) helper.getView(R.id.cover_img));
+        GlideImageLoader.getInstance().displayImage(mContext, type == 5 ? item.frontCover : item.cover, (ImageView) helper.getView(R.id.cover_img));
     }
 }

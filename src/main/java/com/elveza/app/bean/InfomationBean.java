@@ -11,11 +11,15 @@ import java.util.List;
 public class InfomationBean implements Serializable {
     public int total;
     public List<infomation> datas;
+    /** The page of heritage news (pcOrApp-getDynamList). */
+    public List<infomation> list;
 
     public static class infomation implements Serializable {
         public String id;
         public String title;
         public String cover;
+        /** The cover of heritage news. */
+        public String frontCover;
         public String releaseTime;
         public String publishTime;
         public String browseNo;
