@@ -106,9 +106,11 @@ public class ApiServer {
         PublicApi.register();
         AccountApi.register();
         HomeApi.register();
+        PersonApi.register();
         SettingsApi.register();
         HeritageApi.register();
         VenueApi.register();
+        BookingApi.register();
     }
 
     private static void serve(HttpExchange ex) throws IOException {
