@@ -3,13 +3,21 @@ package com.elveza.app.ui.fragment.venue;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
+import android.view.View;
+
 import butterknife.BindView;
 
+import cn.droidlover.xdroidmvp.router.Router;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.elveza.app.R;
 import com.elveza.app.adapter.VenueItemAdapter;
 import com.elveza.app.bean.venue.VenueItemBean;
+import com.elveza.app.ui.activity.subscribe.ActivityDetailsActivity;
+import com.elveza.app.ui.activity.subscribe.CultureDetailsActivity;
+import com.elveza.app.ui.activity.subscribe.SiteDetailsActivity;
 import com.elveza.commonlib.base.BaseJsonObject;
 import com.elveza.commonlib.base.BaseListFragment;
 import com.elveza.commonlib.http.HttpManager;
@@ -76,6 +84,15 @@ public class SubscribeListFragment extends BaseListFragment {
         adapter.setOnItemClickListener(this);
         refreshLayout.setOnRefreshLoadMoreListener(this);
         getListData();
+    }
+
+    /** A site, activity or culture brand opens its details (courses: TrainingDetailsActivity, not built yet). */
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        Class<?>[] details = {SiteDetailsActivity.class, ActivityDetailsActivity.class, CultureDetailsActivity.class};
+        if (type <= details.length) {
+            Router.newIntent(context).putString("id", list.get(position).id).to(details[type - 1]).launch();
+        }
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.elveza.app.R;
 import com.elveza.app.ui.activity.Information.InfomationDetailsActivity;
 import com.elveza.app.ui.activity.Information.InfomationMinorActivity;
 import com.elveza.app.ui.activity.LoadWebActivity;
+import com.elveza.app.ui.activity.subscribe.SiteDetailsActivity;
 import com.elveza.commonlib.TestServer;
 import com.elveza.commonlib.bean.PersonBean;
 import com.elveza.server.ApiServer;
@@ -28,10 +29,9 @@ import org.robolectric.Shadows;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C3 a venue's details (like, collect, follow), C4 its introduction, C5 its VR halls, C6 its news. */
+/** C3 a venue's details (like, collect, follow; its sites), C4 its introduction, C5 its VR halls, C6 its news. */
 @RunWith(RobolectricTestRunner.class)
 public class VenueDetailsActivityTest {
     private VenueDetailsActivity activity;
@@ -60,6 +60,21 @@ public class VenueDetailsActivityTest {
         assertEquals(following ? 0 : 1, ApiServer.store().where("attents", o -> me.getId().equals(Store.str(o, "userId"))
                 && "v1".equals(Store.str(o, "objectId")) && "1".equals(Store.str(o, "type"))).size());
         toggles(R.id.is_attention_cbx, R.id.attention_tv);
+    }
+
+    @Test
+    public void theSitesTabListsTheVenuesSitesAndOpensOne() {
+        open("v1");
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        idle();
+        RecyclerView sites = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView().findViewById(R.id.recyclerview);
+        TestServer.waitFor(() -> sites.getAdapter().getItemCount() == 1);
+        layout(sites);
+        sites.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent site = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(SiteDetailsActivity.class.getName(), site.getComponent().getClassName());
+        assertEquals("s1", site.getStringExtra("id"));
     }
 
     /** A tap flips the box and moves the count by one, once the server has answered. */
