@@ -106,6 +106,9 @@ public class ApiServer {
         PublicApi.register();
         AccountApi.register();
         HomeApi.register();
+        SettingsApi.register();
+        HeritageApi.register();
+        VenueApi.register();
     }
 
     private static void serve(HttpExchange ex) throws IOException {
