@@ -4,16 +4,83 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * My courses (the course orders list). Here only its teachers, which a finished course's order
- * hands to the review screen (CourseEvaluateActivity) as a Parcelable list.
+ * My courses, a page of the user's course sign-ups (/api/SignupInfos/v1/pcOrApp-getMySignupInfoList):
+ * each order with its state and the course it is for; a finished course's order hands the
+ * course's teachers to the review screen (CourseEvaluateActivity) as a Parcelable list.
  */
 public class MyCourseBean implements Serializable {
+    private int total;
+    private List<DatasBean> datas;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public List<DatasBean> getDatas() {
+        return datas;
+    }
 
     public static class DatasBean implements Serializable {
+        private String id;
+        private String ordernNum;
+        private int useState;
+        private String strCreateTime;
+        private TrainSignupInfoBean trainSignupInfo;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getOrdernNum() {
+            return ordernNum;
+        }
+
+        public int getUseState() {
+            return useState;
+        }
+
+        public String getStrCreateTime() {
+            return strCreateTime;
+        }
+
+        public TrainSignupInfoBean getTrainSignupInfo() {
+            return trainSignupInfo;
+        }
 
         public static class TrainSignupInfoBean implements Serializable {
+            private String courseId;
+            private String title;
+            private String cover;
+            private String strTrainStartTime;
+            private String strTrainEndTime;
+            private List<TeachersBean> teachers;
+
+            public String getCourseId() {
+                return courseId;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getCover() {
+                return cover;
+            }
+
+            public String getStrTrainStartTime() {
+                return strTrainStartTime;
+            }
+
+            public String getStrTrainEndTime() {
+                return strTrainEndTime;
+            }
+
+            public List<TeachersBean> getTeachers() {
+                return teachers;
+            }
 
             public static class TeachersBean implements Serializable, Parcelable {
                 private String id;
