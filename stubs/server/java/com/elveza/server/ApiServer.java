@@ -110,6 +110,7 @@ public class ApiServer {
         SettingsApi.register();
         HeritageApi.register();
         VenueApi.register();
+        TrainApi.register();
     }
 
     private static void serve(HttpExchange ex) throws IOException {
