@@ -180,20 +180,10 @@ public class CourseDetailsBean implements Serializable {
     }
 
     public static class TeachersBean implements Serializable {
-        private String id;
         private String name;
-        private String photo;
-
-        public String getId() {
-            return id;
-        }
 
         public String getName() {
             return name;
-        }
-
-        public String getPhoto() {
-            return photo;
         }
     }
 }

@@ -12,27 +12,16 @@ import java.util.List;
  * course's teachers to the review screen (CourseEvaluateActivity) as a Parcelable list.
  */
 public class MyCourseBean implements Serializable {
-    private int total;
     private List<DatasBean> datas;
-
-    public int getTotal() {
-        return total;
-    }
 
     public List<DatasBean> getDatas() {
         return datas;
     }
 
     public static class DatasBean implements Serializable {
-        private String id;
         private String ordernNum;
         private int useState;
-        private String strCreateTime;
         private TrainSignupInfoBean trainSignupInfo;
-
-        public String getId() {
-            return id;
-        }
 
         public String getOrdernNum() {
             return ordernNum;
@@ -42,25 +31,15 @@ public class MyCourseBean implements Serializable {
             return useState;
         }
 
-        public String getStrCreateTime() {
-            return strCreateTime;
-        }
-
         public TrainSignupInfoBean getTrainSignupInfo() {
             return trainSignupInfo;
         }
 
         public static class TrainSignupInfoBean implements Serializable {
-            private String courseId;
             private String title;
             private String cover;
             private String strTrainStartTime;
             private String strTrainEndTime;
-            private List<TeachersBean> teachers;
-
-            public String getCourseId() {
-                return courseId;
-            }
 
             public String getTitle() {
                 return title;
@@ -76,10 +55,6 @@ public class MyCourseBean implements Serializable {
 
             public String getStrTrainEndTime() {
                 return strTrainEndTime;
-            }
-
-            public List<TeachersBean> getTeachers() {
-                return teachers;
             }
 
             public static class TeachersBean implements Serializable, Parcelable {

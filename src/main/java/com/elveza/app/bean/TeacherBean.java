@@ -7,12 +7,7 @@ import java.util.List;
  * A page of teachers (/api/teachers/v1/pcOrApp-getPageTeachersList).
  */
 public class TeacherBean implements Serializable {
-    private int total;
     private List<DatasBean> datas;
-
-    public int getTotal() {
-        return total;
-    }
 
     public List<DatasBean> getDatas() {
         return datas;

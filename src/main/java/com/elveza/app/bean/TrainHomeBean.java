@@ -38,14 +38,9 @@ public class TrainHomeBean implements Serializable {
     }
 
     public static class TeachersBean implements Serializable {
-        private String id;
         private String name;
         private String photo;
         private String type;
-
-        public String getId() {
-            return id;
-        }
 
         public String getName() {
             return name;
@@ -68,7 +63,6 @@ public class TrainHomeBean implements Serializable {
         private String venueName;
         private String strTrainStartTime;
         private String strTrainEndTime;
-        private int balance;
         private int isCollection;
 
         public String getId() {
@@ -97,10 +91,6 @@ public class TrainHomeBean implements Serializable {
 
         public String getStrTrainEndTime() {
             return strTrainEndTime;
-        }
-
-        public int getBalance() {
-            return balance;
         }
 
         public int getIsCollection() {

@@ -1,41 +1,13 @@
 package com.elveza.app.bean;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
- * A course sign-up (/api/SignupInfos/v1/pcOrApp-addSignupinfo answers the stored one): the student
- * (type 0) and, for a minor, the guardian (type 1).
+ * A course sign-up (/api/SignupInfos/v1/pcOrApp-addSignupinfo answers the stored one; the screens
+ * only need that an answer came). A student is handed from the sign-up form to the guardian's.
  */
 public class TrainingApplyBean implements Serializable {
-    private String id;
-    private String ordernNum;
-    private String courseId;
-    private int useState;
-    private List<StudentInfosBean> studentInfos;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getOrdernNum() {
-        return ordernNum;
-    }
-
-    public String getCourseId() {
-        return courseId;
-    }
-
-    public int getUseState() {
-        return useState;
-    }
-
-    public List<StudentInfosBean> getStudentInfos() {
-        return studentInfos;
-    }
-
     public static class StudentInfosBean implements Serializable {
-        private int type;
         private String name;
         private int sex;
         private String birthday;
@@ -44,10 +16,6 @@ public class TrainingApplyBean implements Serializable {
         private String address;
         private String tel;
         private String remarks;
-
-        public int getType() {
-            return type;
-        }
 
         public String getName() {
             return name;

@@ -7,12 +7,7 @@ import java.util.List;
  * A page of courses (/api/courses/v1/pcOrApp-getPageCourseList).
  */
 public class TrainingBean implements Serializable {
-    private int total;
     private List<DatasBean> datas;
-
-    public int getTotal() {
-        return total;
-    }
 
     public List<DatasBean> getDatas() {
         return datas;
