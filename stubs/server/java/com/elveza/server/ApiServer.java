@@ -111,6 +111,8 @@ public class ApiServer {
         HeritageApi.register();
         VenueApi.register();
         TrainApi.register();
+        BookingApi.register();
+        CircleApi.register();
     }
 
     private static void serve(HttpExchange ex) throws IOException {

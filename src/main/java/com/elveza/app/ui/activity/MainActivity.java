@@ -82,6 +82,8 @@ public class MainActivity extends AppCompatActivity {
     /** The fragment of a tab; each area joins its tab fragment here. */
     private Fragment createTab(int index) {
         switch (index) {
+            case 3: return new com.elveza.app.ui.fragment.SubscribeFragment();
+            case 2: return new com.elveza.app.ui.fragment.CircleFragment();
             default:
                 return new Fragment();
         }
