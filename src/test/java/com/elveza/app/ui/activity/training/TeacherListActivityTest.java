@@ -72,5 +72,8 @@ public class TeacherListActivityTest {
         TestServer.waitFor(() -> "1".equals(collect.getText().toString()));
         assertEquals(1, ApiServer.store().where("likes", o -> "t2".equals(Store.str(o, "objectId"))).size());
         assertEquals(1, ApiServer.store().where("collects", o -> "t2".equals(Store.str(o, "objectId"))).size());
+
+        TrainingTests.click(activity, R.id.call_iv);
+        assertEquals("tel:13800000012", shadowOf(activity).getNextStartedActivity().getData().toString());
     }
 }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.elveza.app.R;
 import com.elveza.commonlib.TestServer;
+import com.elveza.server.ApiServer;
+import com.elveza.server.Store;
 
 import org.junit.Before;
 import org.junit.After;
@@ -19,13 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L1: the training home shows notices, teachers and courses; its "more" links and a course open their screens. */
+/** L1: the training home shows notices, teachers and courses; a course is collected; its "more" links and a course open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainMainActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestServer.startWithAuth();
+        TestServer.login("zhangsan", "abc123");
     }
 
     @After
@@ -47,6 +50,9 @@ public class TrainMainActivityTest {
         courses.layout(0, 0, 1080, 4000);
         TextView title = courses.getChildAt(1).findViewById(R.id.title_tv);
         assertEquals("少儿舞蹈基础班", title.getText().toString());
+        courses.getChildAt(1).findViewById(R.id.collect_cbx).performClick();
+        TestServer.waitFor(() -> !ApiServer.store().where("collects", o -> "u1".equals(Store.str(o, "userId"))
+                && "c1".equals(Store.str(o, "objectId"))).isEmpty());
         courses.getChildAt(1).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(TrainingDetailsActivity.class.getName(), opened.getComponent().getClassName());

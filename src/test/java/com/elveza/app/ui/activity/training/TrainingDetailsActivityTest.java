@@ -68,6 +68,10 @@ public class TrainingDetailsActivityTest {
         TestServer.waitFor(() -> marks("attents", "v2") == 1);
         follow.performClick();
         TestServer.waitFor(() -> marks("attents", "v2") == 0);
+
+        // this course has no phone number
+        follow.getRootView().findViewById(R.id.phone_tv).performClick();
+        assertEquals("暂无联系电话", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
