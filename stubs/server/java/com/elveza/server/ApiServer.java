@@ -110,7 +110,9 @@ public class ApiServer {
         SettingsApi.register();
         HeritageApi.register();
         VenueApi.register();
+        TrainApi.register();
         BookingApi.register();
+        CircleApi.register();
     }
 
     private static void serve(HttpExchange ex) throws IOException {

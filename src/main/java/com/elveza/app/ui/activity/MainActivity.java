@@ -83,6 +83,7 @@ public class MainActivity extends AppCompatActivity {
     private Fragment createTab(int index) {
         switch (index) {
             case 3: return new com.elveza.app.ui.fragment.SubscribeFragment();
+            case 2: return new com.elveza.app.ui.fragment.CircleFragment();
             default:
                 return new Fragment();
         }
