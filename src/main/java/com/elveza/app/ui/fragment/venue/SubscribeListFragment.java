@@ -18,6 +18,7 @@ import com.elveza.app.bean.venue.VenueItemBean;
 import com.elveza.app.ui.activity.subscribe.ActivityDetailsActivity;
 import com.elveza.app.ui.activity.subscribe.CultureDetailsActivity;
 import com.elveza.app.ui.activity.subscribe.SiteDetailsActivity;
+import com.elveza.app.ui.activity.training.TrainingDetailsActivity;
 import com.elveza.commonlib.base.BaseJsonObject;
 import com.elveza.commonlib.base.BaseListFragment;
 import com.elveza.commonlib.http.HttpManager;
@@ -86,13 +87,12 @@ public class SubscribeListFragment extends BaseListFragment {
         getListData();
     }
 
-    /** A site, activity or culture brand opens its details (courses: TrainingDetailsActivity, not built yet). */
+    /** A site, activity, culture brand or course opens its details. */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Class<?>[] details = {SiteDetailsActivity.class, ActivityDetailsActivity.class, CultureDetailsActivity.class};
-        if (type <= details.length) {
-            Router.newIntent(context).putString("id", list.get(position).id).to(details[type - 1]).launch();
-        }
+        Class<?>[] details = {SiteDetailsActivity.class, ActivityDetailsActivity.class, CultureDetailsActivity.class,
+                TrainingDetailsActivity.class};
+        Router.newIntent(context).putString("id", list.get(position).id).to(details[type - 1]).launch();
     }
 
     @Override

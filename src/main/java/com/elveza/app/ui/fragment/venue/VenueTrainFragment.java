@@ -1,7 +1,8 @@
 package com.elveza.app.ui.fragment.venue;
 
 /**
- * A venue's courses: the venue list of type 4 (/api/courses/v1/pcOrApp-getPageCourseList).
+ * A venue's courses: the venue list of type 4 (/api/courses/v1/pcOrApp-getPageCourseList), a row opening
+ * TrainingDetailsActivity.
  */
 public class VenueTrainFragment extends SubscribeListFragment {
 

@@ -15,6 +15,7 @@ import com.elveza.app.ui.activity.Information.InfomationDetailsActivity;
 import com.elveza.app.ui.activity.Information.InfomationMinorActivity;
 import com.elveza.app.ui.activity.LoadWebActivity;
 import com.elveza.app.ui.activity.subscribe.SiteDetailsActivity;
+import com.elveza.app.ui.activity.training.TrainingDetailsActivity;
 import com.elveza.commonlib.TestServer;
 import com.elveza.commonlib.bean.PersonBean;
 import com.elveza.server.ApiServer;
@@ -31,7 +32,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C3 a venue's details (like, collect, follow; its sites), C4 its introduction, C5 its VR halls, C6 its news. */
+/** C3 a venue's details (like, collect, follow; its sites and courses), C4 its introduction, C5 its VR halls, C6 its news. */
 @RunWith(RobolectricTestRunner.class)
 public class VenueDetailsActivityTest {
     private VenueDetailsActivity activity;
@@ -63,18 +64,24 @@ public class VenueDetailsActivityTest {
     }
 
     @Test
-    public void theSitesTabListsTheVenuesSitesAndOpensOne() {
-        open("v1");
+    public void theSitesAndCoursesTabsListTheVenuesOwnAndOpenThem() {
+        open("v2");
+        assertEquals("s2", openRow(1, 1, SiteDetailsActivity.class));
+        assertEquals("c1", openRow(4, 2, TrainingDetailsActivity.class));
+    }
+
+    /** Shows tab `tab`, waits for its `rows` rows and taps the first: answers the id the details screen gets. */
+    private String openRow(int tab, int rows, Class<?> details) {
         ViewPager pager = activity.findViewById(R.id.viewpager);
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(tab);
         idle();
-        RecyclerView sites = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView().findViewById(R.id.recyclerview);
-        TestServer.waitFor(() -> sites.getAdapter().getItemCount() == 1);
-        layout(sites);
-        sites.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent site = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(SiteDetailsActivity.class.getName(), site.getComponent().getClassName());
-        assertEquals("s1", site.getStringExtra("id"));
+        RecyclerView list = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, tab)).getView().findViewById(R.id.recyclerview);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == rows);
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(details.getName(), next.getComponent().getClassName());
+        return next.getStringExtra("id");
     }
 
     /** A tap flips the box and moves the count by one, once the server has answered. */
