@@ -106,6 +106,7 @@ public class ApiServer {
         PublicApi.register();
         AccountApi.register();
         HomeApi.register();
+        ClubApi.register();
     }
 
     private static void serve(HttpExchange ex) throws IOException {

@@ -70,7 +70,7 @@ public class ClubListPresent extends XPresent<ClubListActivity> {
                 jsonObject.put("recruit", Integer.parseInt(recruit));
             }
             if (sort != 0) {
-                jsonObject.put("sort ", sort);
+                jsonObject.put("sort", sort);
             }
             jsonObject.put("PageIndex", pageIndex);
             jsonObject.put("PageSize", 10);
