@@ -137,7 +137,7 @@ public class ClubTest {
     }
 
     /** A click as a user makes it: ButterKnife takes one click per main-looper turn. */
-    static void click(View view) {
+    public static void click(View view) {
         shadowOf(getMainLooper()).idle();
         view.performClick();
     }
@@ -152,7 +152,7 @@ public class ClubTest {
     }
 
     /** Clicks the row of the latest dialog (a bottom sheet or popup) that shows text. */
-    static void clickSheetRow(String text) {
+    public static void clickSheetRow(String text) {
         View root = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(text, clickText(root, text));
     }
