@@ -107,6 +107,7 @@ public class ApiServer {
         AccountApi.register();
         HomeApi.register();
         ClubApi.register();
+        SettingsApi.register();
     }
 
     private static void serve(HttpExchange ex) throws IOException {

@@ -13,7 +13,7 @@ import com.elveza.commonlib.utils.GlideImageLoader;
 import java.util.List;
 
 /**
- * The speciality grid of the volunteer form: the "add" cell, and each speciality's photo and theme
+ * The speciality grid of the volunteer form: the "add" cell, and each speciality's photo
  * with a delete button.
  */
 public class VolunteerAddAdapter extends BaseQuickAdapter<SpecialityBean, BaseViewHolder> {
@@ -39,11 +39,9 @@ public class VolunteerAddAdapter extends BaseQuickAdapter<SpecialityBean, BaseVi
         View delete = helper.getView(R.id.delete_iv);
         if (item.isAdd()) {
             img.setImageResource(R.drawable.icon_add_img);
-            helper.setText(R.id.title_tv, "添加特长");
             delete.setVisibility(View.GONE);
         } else {
             GlideImageLoader.getInstance().displayImage(activity, item.getPicture(), img);
-            helper.setText(R.id.title_tv, item.getTheme());
             delete.setVisibility(View.VISIBLE);
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
