@@ -57,9 +57,7 @@ public class ClubTest {
         // The state filter "正在招募" leaves the two recruiting clubs.
         click(list.findViewById(R.id.filter3));
         View popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-        popup.layout(0, 0, 720, popup.getMeasuredHeight());
-        assertTrue(clickText(popup, "正在招募"));
+        assertTrue(clickText(laidOut(popup), "正在招募"));
         TestServer.waitFor(() -> rows.getAdapter().getItemCount() == 3);
     }
 
@@ -94,6 +92,13 @@ public class ClubTest {
         details.contentViewPager.setCurrentItem(2);
         TestServer.waitFor(() -> details.findViewById(R.id.phone_num_tv) != null);
         assertEquals("社团相册 (2)", ((TextView) details.findViewById(R.id.phone_num_tv)).getText().toString());
+        View photos = (View) details.findViewById(R.id.phone_num_tv).getParent();
+        RecyclerView albums = photos.findViewById(R.id.recyclerview);
+        click(laidOut(albums).getLayoutManager().findViewByPosition(0));
+        Intent album = shadowOf(details).getNextStartedActivity();
+        assertEquals("2018新春音乐会", album.getStringExtra("title"));
+        AlbumActivity pictures = Robolectric.buildActivity(AlbumActivity.class, album).setup().get();
+        assertEquals(3, ((RecyclerView) pictures.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
     }
 
     @Test
@@ -134,6 +139,13 @@ public class ClubTest {
                 new Intent().putExtra("selectTab", 1)).setup().get();
         TestServer.waitFor(() -> hasText(mine.getWindow().getDecorView(), "毕节市群众合唱团"));
         assertTrue(hasText(mine.getWindow().getDecorView(), "待审核"));
+    }
+
+    /** The view measured and laid out on a phone's width (views outside the shown window have none). */
+    public static <V extends View> V laidOut(V view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 720, view.getMeasuredHeight());
+        return view;
     }
 
     /** A click as a user makes it: ButterKnife takes one click per main-looper turn. */

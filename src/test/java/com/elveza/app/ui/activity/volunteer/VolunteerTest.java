@@ -2,7 +2,6 @@ package com.elveza.app.ui.activity.volunteer;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.elveza.app.R;
@@ -28,6 +27,7 @@ import java.util.List;
 import static android.os.Looper.getMainLooper;
 import static com.elveza.app.ui.activity.club.ClubTest.click;
 import static com.elveza.app.ui.activity.club.ClubTest.clickSheetRow;
+import static com.elveza.app.ui.activity.club.ClubTest.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,9 +98,7 @@ public class VolunteerTest {
 
         VolunteerApplyActivity apply = Robolectric.buildActivity(VolunteerApplyActivity.class).setup().get();
         RecyclerView grid = apply.findViewById(R.id.recyclerview);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 720, grid.getMeasuredHeight());
-        click(grid.getLayoutManager().findViewByPosition(0));
+        click(laidOut(grid).getLayoutManager().findViewByPosition(0));
         Intent opened = shadowOf(apply).getNextStartedActivity();
         assertEquals(AddSpecialityActivity.class.getName(), opened.getComponent().getClassName());
         shadowOf(apply).receiveResult(opened, 101, result);
