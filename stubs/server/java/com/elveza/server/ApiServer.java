@@ -107,6 +107,7 @@ public class ApiServer {
         AccountApi.register();
         HomeApi.register();
         ClubApi.register();
+        PersonApi.register();
         SettingsApi.register();
         HeritageApi.register();
         VenueApi.register();
