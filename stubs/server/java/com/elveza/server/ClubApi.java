@@ -122,15 +122,13 @@ public class ClubApi {
         return answer;
     }
 
-    /** {id} → the welfare activity with the user's like, collect and venue follow, and its comment count. */
+    /** {id} → the welfare activity with the user's like, collect and venue follow. */
     private static Object welfareActivity(Req req) throws ApiServer.ApiError {
         JsonObject item = (JsonObject) marked(ListHandler.byId("welfareActivities").handle(req), req.userOrNull());
         JsonObject user = req.userOrNull();
         String userId = user == null ? "" : Store.str(user, "id");
         item.addProperty("isAttention", store().where("attents", o -> userId.equals(Store.str(o, "userId"))
                 && Store.str(item, "venueId").equals(Store.str(o, "objectId"))).isEmpty() ? 0 : 1);
-        item.addProperty("commentCount", Store.str(item, "commentCount").isEmpty() ? 0 : item.get("commentCount").getAsInt()
-                + store().where("comments", o -> Store.str(item, "id").equals(Store.str(o, "objectId"))).size());
         return item;
     }
 
@@ -163,7 +161,7 @@ public class ClubApi {
         return league.get("popularity").getAsInt() + store().where("likes", o -> id.equals(Store.str(o, "objectId"))).size();
     }
 
-    /** Adds isCollect (the store computes isCollection) to each club of an answer. */
+    /** Adds isCollect (the store computes isCollection) and the stored comments to commentCount of each item of an answer. */
     private static Object marked(Object answer, JsonObject user) {
         String userId = user == null ? "" : Store.str(user, "id");
         List<JsonElement> items = new ArrayList<>();
@@ -177,6 +175,9 @@ public class ClubApi {
             String id = Store.str(o, "id");
             o.addProperty("isCollect", store().where("collects", c -> id.equals(Store.str(c, "objectId"))
                     && userId.equals(Store.str(c, "userId"))).isEmpty() ? 0 : 1);
+            if (o.has("commentCount")) {
+                o.addProperty("commentCount", o.get("commentCount").getAsInt() + store().where("comments", c -> id.equals(Store.str(c, "objectId"))).size());
+            }
         }
         return answer;
     }

@@ -20,6 +20,7 @@ import cn.droidlover.xdroidmvp.router.Router;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.elveza.app.R;
 import com.elveza.app.bean.ClubDetailsBean;
+import com.elveza.app.ui.activity.CommentReplyActivity;
 import com.elveza.app.ui.fragment.club.ClubIntroFragment;
 import com.elveza.app.ui.fragment.club.ClubPhotoFragment;
 import com.elveza.commonlib.adapter.FragmentAdapter;
@@ -170,6 +171,11 @@ public class ClubDetailsActivity extends BaseActivity {
                 break;
             case R.id.rating_layout:
             case R.id.comment_tv:
+                if (TokenManager.getInstance().isLogin()) {
+                    Router.newIntent(activity).putInt("type", 14).putString("objectId", id).putBoolean("isReply", true).to(CommentReplyActivity.class).launch();
+                } else {
+                    showNoLogin();
+                }
                 break;
             case R.id.like_tv:
                 if (!TokenManager.getInstance().isLogin()) {
