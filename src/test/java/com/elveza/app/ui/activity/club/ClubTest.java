@@ -148,10 +148,14 @@ public class ClubTest {
         return view;
     }
 
-    /** A click as a user makes it: ButterKnife takes one click per main-looper turn. */
+    /**
+     * A click as a user makes it: ButterKnife takes one click per main-looper turn, so the turn is
+     * let run after it (else the next test's clicks would all be dropped).
+     */
     public static void click(View view) {
         shadowOf(getMainLooper()).idle();
         view.performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     private static List<JsonObject> myApplies(String me) {
@@ -163,10 +167,15 @@ public class ClubTest {
         return row == null ? null : ((TextView) row.findViewById(R.id.title_tv)).getText().toString();
     }
 
-    /** Clicks the row of the latest dialog (a bottom sheet or popup) that shows text. */
+    /** Clicks the row that shows text in the latest shown dialog (a bottom sheet) that has one. */
     public static void clickSheetRow(String text) {
-        View root = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(text, clickText(root, text));
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && clickText(shown.get(i).getWindow().getDecorView(), text)) {
+                return;
+            }
+        }
+        throw new AssertionError(text);
     }
 
     static boolean clickText(View view, String text) {
