@@ -106,6 +106,7 @@ public class ApiServer {
         PublicApi.register();
         AccountApi.register();
         HomeApi.register();
+        ArtApi.register();
     }
 
     private static void serve(HttpExchange ex) throws IOException {
