@@ -106,6 +106,7 @@ public class ApiServer {
         PublicApi.register();
         AccountApi.register();
         HomeApi.register();
+        SettingsApi.register();
         ArtApi.register();
     }
 
