@@ -107,6 +107,8 @@ public class ApiServer {
         AccountApi.register();
         HomeApi.register();
         SettingsApi.register();
+        HeritageApi.register();
+        VenueApi.register();
         ArtApi.register();
     }
 
