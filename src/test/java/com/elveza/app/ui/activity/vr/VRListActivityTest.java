@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elveza.app.R;
 import com.elveza.app.bean.VRListBean;
 import com.elveza.app.ui.activity.LoadWebActivity;
+import com.elveza.app.ui.activity.production.ProductionListActivityTest;
 import com.elveza.commonlib.TestServer;
 import com.elveza.commonlib.bean.PersonBean;
 import com.elveza.commonlib.widget.SelectPopuWindow;
@@ -61,6 +62,7 @@ public class VRListActivityTest {
     @Test
     public void aHallIsLikedAndCollected() throws Exception {
         PersonBean me = TestServer.login("lisi", "123456");
+        ProductionListActivityTest.undo(me.getId(), "vrh1");
         VRListActivity activity = Robolectric.buildActivity(VRListActivity.class).setup().get();
         PRecyclerView list = activity.findViewById(R.id.recyclerview);
         TestServer.waitFor(() -> data(list).size() == 3);
@@ -74,6 +76,7 @@ public class VRListActivityTest {
         assertEquals(String.valueOf(likes + 1), ((CheckBox) item(list, 0).findViewById(R.id.like_tv)).getText().toString());
         assertEquals(1, marks("likes", me.getId(), "vrh1"));
         assertEquals(1, marks("collects", me.getId(), "vrh1"));
+        ProductionListActivityTest.undo(me.getId(), "vrh1");
     }
 
     @Test
