@@ -110,6 +110,8 @@ public class ApiServer {
         SettingsApi.register();
         HeritageApi.register();
         VenueApi.register();
+        BookingApi.register();
+        CircleApi.register();
         ArtApi.register();
     }
 
