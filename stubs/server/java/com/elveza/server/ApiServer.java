@@ -114,6 +114,7 @@ public class ApiServer {
         TrainApi.register();
         BookingApi.register();
         CircleApi.register();
+        ArtApi.register();
     }
 
     private static void serve(HttpExchange ex) throws IOException {
