@@ -57,8 +57,17 @@ public final class Screens {
 
     /** Opens the filter's drop-down and taps the option named value. */
     public static void pick(View filter, String value) {
-        filter.performClick();
-        SelectPopuWindow popup = (SelectPopuWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // the options come with their own answer: open the filter again until they are there
+        SelectPopuWindow[] shown = new SelectPopuWindow[1];
+        TestServer.waitFor(() -> {
+            if (shown[0] != null) {
+                shown[0].dismiss();
+            }
+            filter.performClick();
+            shown[0] = (SelectPopuWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return !shown[0].getAdapter().getData().isEmpty();
+        });
+        SelectPopuWindow popup = shown[0];
         List<Map<String, String>> options = popup.getAdapter().getData();
         for (int i = 0; i < options.size(); i++) {
             if (value.equals(options.get(i).get("value"))) {
