@@ -72,7 +72,9 @@ public class BookingApi {
         if (req.integer("sort", 0) != 0) {
             items.sort(Comparator.comparingInt((JsonObject o) -> o.has("hot") ? o.get("hot").getAsInt() : 0).reversed());
         }
+        items = NearbyApi.near(items, req);
         JsonObject page = (JsonObject) ListHandler.page(items, req, "datas");
+        NearbyApi.distances(page.getAsJsonArray("datas"), req);
         for (JsonElement item : page.getAsJsonArray("datas")) {
             complete(item.getAsJsonObject(), collection, req.userOrNull());
         }

@@ -25,7 +25,8 @@ public class VenueApi {
         String keyword = req.str("keyword").trim();
         List<JsonObject> found = store().where("venues", o -> matches(req, o, "streetId") && matches(req, o, "venueTypeId")
                 && (keyword.isEmpty() || Store.str(o, "name").contains(keyword) || Store.str(o, "address").contains(keyword)));
-        JsonObject answer = (JsonObject) ListHandler.page(found, req, "datas");
+        JsonObject answer = (JsonObject) ListHandler.page(NearbyApi.near(found, req), req, "datas");
+        NearbyApi.distances(answer.getAsJsonArray("datas"), req);
         for (JsonElement e : answer.getAsJsonArray("datas")) {
             JsonObject venue = e.getAsJsonObject();
             JsonObject type = store().where("dictionaries", o -> "1003".equals(Store.str(o, "nodeName"))

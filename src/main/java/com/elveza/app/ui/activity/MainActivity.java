@@ -84,6 +84,7 @@ public class MainActivity extends AppCompatActivity {
         switch (index) {
             case 3: return new com.elveza.app.ui.fragment.SubscribeFragment();
             case 2: return new com.elveza.app.ui.fragment.CircleFragment();
+            case 1: return new com.elveza.app.ui.fragment.NearbyFragment();
             default:
                 return new Fragment();
         }

@@ -26,6 +26,7 @@ import com.elveza.commonlib.bean.CommentBean;
 import com.elveza.commonlib.common.CommentAdapter;
 import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
+import com.elveza.commonlib.utils.GlideImageLoader;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.zhouyou.http.exception.ApiException;
 
@@ -95,6 +96,7 @@ public class NearbyScenicDetailsActivity extends BaseActivity implements View.On
         // request's "id" field.
         id = getIntent().getStringExtra("id");
         initRecyclerView();
+        getDetails();
     }
 
 
@@ -207,7 +209,15 @@ public class NearbyScenicDetailsActivity extends BaseActivity implements View.On
                 .subscribe(new ProgressSubscriber<CultureDetailsBean>(activity) {
                     @Override
                     public void onSuccess(CultureDetailsBean bean) {
-
+                        phone = bean.getTel() == null ? "" : bean.getTel();
+                        titleTv.setText(bean.getTitle());
+                        locationTv.setText(bean.getAddress());
+                        phoneTv.setText(phone);
+                        contentTv.setText(bean.getIntroduction());
+                        commentNumTv.setText(String.valueOf(bean.getCommentCount()));
+                        evaluateNumTv.setText(String.valueOf(bean.getEvaluationCount()));
+                        ratingbar.setRating(bean.getStars());
+                        GlideImageLoader.getInstance().displayImage(activity, bean.getCover(), coverImg);
                     }
 
                     @Override
