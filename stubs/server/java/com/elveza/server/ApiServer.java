@@ -112,6 +112,7 @@ public class ApiServer {
         VenueApi.register();
         BookingApi.register();
         CircleApi.register();
+        BookApi.register();
     }
 
     private static void serve(HttpExchange ex) throws IOException {

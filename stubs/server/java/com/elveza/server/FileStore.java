@@ -1,6 +1,7 @@
 // Part of the stand-in of the app's web API (see ApiServer): the files under the image URL
 // (/files/...). Uploads are kept in a temporary folder; any other path (the seed data's pictures)
-// is answered with a generated solid-colour PNG, its colour taken from the path.
+// is answered with a generated solid-colour PNG, its colour taken from the path (a seed chapter's
+// .pdf or .wav file is made by BookApi).
 package com.elveza.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -41,6 +42,11 @@ public class FileStore {
         if (file != null && Files.isRegularFile(file)) {
             String type = URLConnection.guessContentTypeFromName(path);
             ApiServer.send(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file));
+            return;
+        }
+        byte[] media = BookApi.media(path);
+        if (media != null) {
+            ApiServer.send(ex, 200, path.endsWith(".pdf") ? "application/pdf" : "audio/wav", media);
             return;
         }
         BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
