@@ -24,11 +24,16 @@ final class BookKit {
 
     /** The view showing the text under root, after laying out its lists (null when none). */
     static View shown(Activity activity, String text) throws Exception {
+        return AccountKit.findItem(layout(activity), TextView.class, text);
+    }
+
+    /** Lays the screen out on a tall window, so that its lists show all their rows. */
+    private static View layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 4000);
-        return AccountKit.findItem(root, TextView.class, text);
+        return root;
     }
 
     static View waitShown(Activity activity, String text) {
@@ -38,7 +43,8 @@ final class BookKit {
     }
 
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        TextView view = layout(activity).findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     static List<?> rows(RecyclerView list) {
