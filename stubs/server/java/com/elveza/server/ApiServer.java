@@ -106,6 +106,7 @@ public class ApiServer {
         PublicApi.register();
         AccountApi.register();
         HomeApi.register();
+        ClubApi.register();
         PersonApi.register();
         SettingsApi.register();
         HeritageApi.register();
@@ -114,6 +115,7 @@ public class ApiServer {
         BookingApi.register();
         CircleApi.register();
         BookApi.register();
+        ArtApi.register();
     }
 
     private static void serve(HttpExchange ex) throws IOException {
