@@ -114,6 +114,7 @@ public class ApiServer {
         TrainApi.register();
         BookingApi.register();
         CircleApi.register();
+        BookApi.register();
         ArtApi.register();
     }
 
