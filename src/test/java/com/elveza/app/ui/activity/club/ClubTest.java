@@ -57,6 +57,9 @@ public class ClubTest {
         // The state filter "正在招募" leaves the two recruiting clubs.
         click(list.findViewById(R.id.filter3));
         View popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView options = popup.findViewById(R.id.select_popu_list);
+        TestServer.waitFor(() -> options.getAdapter().getItemCount() > 1); // the options' own answer
+        options.getAdapter().notifyDataSetChanged();
         assertTrue(clickText(laidOut(popup), "正在招募"));
         TestServer.waitFor(() -> rows.getAdapter().getItemCount() == 3);
     }

@@ -92,6 +92,8 @@ public class VenueListActivityTest {
         activity.findViewById(filter).performClick();
         PopupWindow popup = Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow();
         RecyclerView options = popup.getContentView().findViewById(R.id.select_popu_list);
+        TestServer.waitFor(() -> options.getAdapter().getItemCount() > 1); // the options' own answer
+        options.getAdapter().notifyDataSetChanged();
         layout(options);
         for (int i = 0; i < options.getChildCount(); i++) {
             TextView option = options.getChildAt(i).findViewById(R.id.select_popu_text);

@@ -93,6 +93,7 @@ public class VRListActivityTest {
         activity.findViewById(filter).performClick();
         SelectPopuWindow popup = (SelectPopuWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         SelectPopuWindow.SelectAdapter adapter = popup.getAdapter();
+        TestServer.waitFor(() -> adapter.getData().size() > 1); // the options' own answer
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (option.equals(adapter.getData().get(i).get("value"))) {
                 adapter.getOnItemClickListener().onItemClick(adapter, null, i);
