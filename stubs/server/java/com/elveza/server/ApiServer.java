@@ -106,12 +106,16 @@ public class ApiServer {
         PublicApi.register();
         AccountApi.register();
         HomeApi.register();
+        ClubApi.register();
         PersonApi.register();
         SettingsApi.register();
         HeritageApi.register();
         VenueApi.register();
+        TrainApi.register();
         BookingApi.register();
         CircleApi.register();
+        BookApi.register();
+        ArtApi.register();
         LiveApi.register();
     }
 

@@ -1,7 +1,7 @@
 // Part of the stand-in of the app's web API (see ApiServer): the live section – the live home, lives
 // and trailers by category, a trailer with its reminder (liveNotices) and its live, the trailers of
 // the venues the user follows, and the recorded videos (vods) by category or keyword, one with the
-// user's like, collect and follow of its venue. The live section's lists page from 0.
+// user's like, collect and follow of its venue.
 package com.elveza.server;
 
 import com.google.gson.JsonArray;
@@ -20,8 +20,8 @@ public class LiveApi {
 
     static void register() {
         route(L + "app-getDataOnMainPage", LiveApi::mainPage);
-        route(L + "pcOrApp-getLiveList", req -> ListHandler.page(find(req, "lives", "title"), fromZero(req), "list"));
-        route(L + "pcOrApp-getLiveTrailerList", req -> ListHandler.page(find(req, "trailers", "title"), fromZero(req), "list"));
+        route(L + "pcOrApp-getLiveList", req -> ListHandler.page(find(req, "lives", "title"), req, "list"));
+        route(L + "pcOrApp-getLiveTrailerList", req -> ListHandler.page(find(req, "trailers", "title"), req, "list"));
         route(L + "pcOrApp-getLive", ListHandler.byId("lives"));
         route(L + "pcOrApp-getLiveTrailer", LiveApi::trailer);
         route(L + "pcOrApp-liveNotice", LiveApi::notice);
@@ -109,14 +109,14 @@ public class LiveApi {
         return answer;
     }
 
-    /** {pageIndex, pageSize} → {list}: the trailers of the venues the user follows. */
+    /** {pageIndex (from 0, as AttentionListActivity pages), pageSize} → {list}: the trailers of the venues the user follows. */
     private static Object myAttention(Req req) throws ApiServer.ApiError {
         return ListHandler.page(followedTrailers(req.user()), fromZero(req), "list");
     }
 
     /** {categoryId?, keyword?, pageIndex, pageSize} → {list, total}: recorded videos. */
     private static Object vods(Req req) throws ApiServer.ApiError {
-        JsonObject answer = (JsonObject) ListHandler.page(find(req, "vods", "name"), fromZero(req), "list");
+        JsonObject answer = (JsonObject) ListHandler.page(find(req, "vods", "name"), req, "list");
         JsonArray list = new JsonArray();
         JsonObject user = req.userOrNull();
         answer.getAsJsonArray("list").forEach(e -> list.add(vodView(store().byId("vods", Store.str(e.getAsJsonObject(), "id")), user)));

@@ -29,18 +29,17 @@ public class VideoActivityTest {
         TestServer.startWithAuth();
         VideoActivity activity = Robolectric.buildActivity(VideoActivity.class,
                 new Intent().putExtra("title", "视频")).setup().get();
-        List<?> opera = tabRows(activity, 1, 2);
-        assertEquals("vod1", ((VideoBean.data) opera.get(0)).getId());
-        assertEquals("vod3", ((VideoBean.data) opera.get(1)).getId());
+        List<?> music = tabRows(activity, 2, 1);
+        assertEquals("vod2", ((VideoBean.data) music.get(0)).getId());
 
         activity.findViewById(101).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoSearchActivity.class.getName(), search.getComponent().getClassName());
         VideoSearchActivity searchActivity = Robolectric.buildActivity(VideoSearchActivity.class, search).setup().get();
-        searchActivity.searchContent.setText("黔剧");
+        searchActivity.searchContent.setText("汇演");
         searchActivity.searchContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Fragment result = searchActivity.getSupportFragmentManager().findFragmentById(R.id.video_result);
         TestServer.waitFor(() -> rows(result).size() == 1);
-        assertEquals("vod3", ((VideoBean.data) rows(result).get(0)).getId());
+        assertEquals("vod1", ((VideoBean.data) rows(result).get(0)).getId());
     }
 }

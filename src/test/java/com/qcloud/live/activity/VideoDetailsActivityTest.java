@@ -74,12 +74,15 @@ public class VideoDetailsActivityTest {
         TestServer.startWithAuth();
         VideoDetailsActivity activity = open("vod2");
         List<?> related = ((BaseQuickAdapter) activity.recyclerview.getAdapter()).getData();
-        TestServer.waitFor(() -> related.size() == 2); // the first page (three videos) without its first
+        TestServer.waitFor(() -> related.size() == 1); // page 0 (every video) without its first
 
-        activity.refreshLayout.autoLoadMore(); // page 1: 101, the list has ended
+        activity.refreshLayout.autoLoadMore();
+        shadowOf(getMainLooper()).idle();
+        TestServer.waitFor(() -> related.size() == 3 && "加载完成".equals(footer(activity.refreshLayout)));
+        activity.refreshLayout.autoLoadMore(); // page 2: 101, the list has ended
         shadowOf(getMainLooper()).idle();
         TestServer.waitFor(() -> "加载完成".equals(footer(activity.refreshLayout)));
-        assertEquals(2, related.size());
+        assertEquals(3, related.size());
         assertTrue(activity.refreshLayout.autoLoadMore());
     }
 
