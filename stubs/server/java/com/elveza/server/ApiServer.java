@@ -116,6 +116,7 @@ public class ApiServer {
         CircleApi.register();
         BookApi.register();
         ArtApi.register();
+        HomeScanApi.register();
     }
 
     private static void serve(HttpExchange ex) throws IOException {

@@ -84,6 +84,10 @@ public abstract class BaseListFragment<P extends IPresent> extends Fragment
         return vDelegate;
     }
 
+    protected VDelegate getvDelegate() {
+        return getToast();
+    }
+
     protected P getP() {
         if (p == null) {
             p = newP();
