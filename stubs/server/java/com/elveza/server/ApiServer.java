@@ -117,6 +117,7 @@ public class ApiServer {
         BookApi.register();
         ArtApi.register();
         HomeScanApi.register();
+        LiveApi.register();
     }
 
     private static void serve(HttpExchange ex) throws IOException {
