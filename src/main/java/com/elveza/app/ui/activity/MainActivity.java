@@ -82,6 +82,7 @@ public class MainActivity extends AppCompatActivity {
     /** The fragment of a tab; each area joins its tab fragment here. */
     private Fragment createTab(int index) {
         switch (index) {
+            case 0: return new com.elveza.app.ui.fragment.HomeFragment();
             case 3: return new com.elveza.app.ui.fragment.SubscribeFragment();
             case 2: return new com.elveza.app.ui.fragment.CircleFragment();
             case 1: return new com.elveza.app.ui.fragment.NearbyFragment();
