@@ -58,7 +58,11 @@ public class StartApp {
                     activity.findViewById(R.id.guide_enter).performClick();
                 }
             }
-            Shadows.shadowOf(getMainLooper()).idle();
+            // let the screen's first answers from the server arrive, as a device shows them a moment later
+            for (int i = 0; i < 30; i++) {
+                Shadows.shadowOf(getMainLooper()).idle();
+                Thread.sleep(100);
+            }
             View root = activity.getWindow().getDecorView();
             System.out.println("== " + activity.getClass().getSimpleName() + " shows:");
             printTexts(root);
