@@ -112,6 +112,7 @@ public class ApiServer {
         VenueApi.register();
         BookingApi.register();
         CircleApi.register();
+        OrderApi.register();
     }
 
     private static void serve(HttpExchange ex) throws IOException {

@@ -31,7 +31,6 @@ import com.elveza.app.bean.MyActivityInfoBean;
 import com.elveza.app.interfaces.MyActivityView;
 import com.elveza.app.ui.activity.GoEvaluateActivity;
 import com.elveza.app.ui.activity.subscribe.ActivityDetailsActivity;
-import com.elveza.app.ui.activity.training.TrainingDetailsActivity;
 import com.elveza.app.ui.present.MyActivityPresent;
 import com.elveza.app.utils.SystemUtils;
 import com.elveza.commonlib.base.BaseActivity;
@@ -417,7 +416,7 @@ public class MyActivityInfoActivity extends BaseActivity<MyActivityPresent> impl
             successDialog.close();
             Router.newIntent(activity)
                     .putString("id", infoBean.getActivityId())
-                    .to(TrainingDetailsActivity.class)
+                    .to(ActivityDetailsActivity.class)
                     .launch();
             finish();
         });

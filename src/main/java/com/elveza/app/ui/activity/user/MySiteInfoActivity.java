@@ -379,6 +379,11 @@ public class MySiteInfoActivity extends BaseActivity<MySitePresent> implements M
         return new MySitePresent();
     }
 
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_my_site_info;
+    }
+
 
     @Override
     protected void onDestroy() {

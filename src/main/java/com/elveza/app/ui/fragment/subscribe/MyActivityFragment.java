@@ -1,5 +1,7 @@
 package com.elveza.app.ui.fragment.subscribe;
 
+import com.elveza.app.ui.activity.user.MyActivityInfoActivity;
+
 /**
  * The user's 活动预约 in one state (a tab of MyActivityActivity).
  */
@@ -12,5 +14,10 @@ public class MyActivityFragment extends MyOrderFragment {
     @Override
     protected String path() {
         return "/api/activities/v1/pcOrApp-getMyActivityOrderList";
+    }
+
+    @Override
+    protected Class<?> infoClass() {
+        return MyActivityInfoActivity.class;
     }
 }

@@ -1,5 +1,7 @@
 package com.elveza.app.ui.fragment.subscribe;
 
+import com.elveza.app.ui.activity.user.MyCultureInfoActivity;
+
 /**
  * The user's 文化配送 in one state (a tab of MyCultureActivity).
  */
@@ -12,5 +14,10 @@ public class MyCultureFragment extends MyOrderFragment {
     @Override
     protected String path() {
         return "/api/culturebrands/v1/pcOrApp-getMyCultureDistributeList";
+    }
+
+    @Override
+    protected Class<?> infoClass() {
+        return MyCultureInfoActivity.class;
     }
 }

@@ -1,5 +1,7 @@
 package com.elveza.app.ui.fragment.subscribe;
 
+import com.elveza.app.ui.activity.user.MyGalleryInfoActivity;
+
 /**
  * The user's 展厅预约 in one state (a tab of MyGalleryActivity).
  */
@@ -12,5 +14,10 @@ public class MyGalleryFragment extends MyOrderFragment {
     @Override
     protected String path() {
         return "/api/exhibitionealls/v1/pcOrApp-getMyEhbtHallReserveList";
+    }
+
+    @Override
+    protected Class<?> infoClass() {
+        return MyGalleryInfoActivity.class;
     }
 }

@@ -9,6 +9,7 @@ import com.elveza.commonlib.base.BaseListFragment;
 import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.zhouyou.http.exception.ApiException;
@@ -23,10 +24,12 @@ import java.util.List;
 import java.util.Map;
 
 import butterknife.BindView;
+import cn.droidlover.xdroidmvp.router.Router;
 
 /**
  * A page of the user's bookings of one kind in one state (0 all, 1 awaiting review, 100 to use,
- * 102 to review, 104 refunded): title, order number, time and cover of each, newest first.
+ * 102 to review, 104 refunded): title, order number, time and cover of each, newest first. A tap
+ * opens the order's detail screen with its id, state and time.
  */
 public abstract class MyOrderFragment extends BaseListFragment {
     @BindView(R.id.refreshLayout)
@@ -41,6 +44,9 @@ public abstract class MyOrderFragment extends BaseListFragment {
 
     /** The list endpoint of the kind. */
     protected abstract String path();
+
+    /** The detail screen of an order of the kind. */
+    protected abstract Class<?> infoClass();
 
     protected static <T extends MyOrderFragment> T withState(T fragment, int state) {
         Bundle args = new Bundle();
@@ -61,6 +67,14 @@ public abstract class MyOrderFragment extends BaseListFragment {
         recyclerView.verticalLayoutManager(context);
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshLoadMoreListener(this);
+        adapter.setOnItemClickListener((BaseQuickAdapter a, android.view.View view, int position) -> {
+            Map<String, String> order = list.get(position);
+            Router.newIntent(context).putString("id", order.get("id"))
+                    .putInt("state", Integer.parseInt(order.get("useState")))
+                    .putString("useTime", order.get("useTime"))
+                    .putInt("page", state)
+                    .to(infoClass()).launch();
+        });
         load();
     }
 
@@ -117,6 +131,8 @@ public abstract class MyOrderFragment extends BaseListFragment {
                             map.put("title", order.optString("title") + "\n订单编号：" + order.optString("ordernNum")
                                     + "\n" + order.optString("useTime"));
                             map.put("cover", order.optString("cover"));
+                            map.put("useState", String.valueOf(order.optInt("useState")));
+                            map.put("useTime", order.optString("useTime"));
                             list.add(map);
                         }
                         adapter.notifyDataSetChanged();

@@ -1,5 +1,7 @@
 package com.elveza.app.ui.fragment.subscribe;
 
+import com.elveza.app.ui.activity.user.MySiteInfoActivity;
+
 /**
  * The user's 场地预订 in one state (a tab of MySiteActivity).
  */
@@ -12,5 +14,10 @@ public class MySiteFragment extends MyOrderFragment {
     @Override
     protected String path() {
         return "/api/reserve/v1/pcOrApp-getMySiteReserveList";
+    }
+
+    @Override
+    protected Class<?> infoClass() {
+        return MySiteInfoActivity.class;
     }
 }
