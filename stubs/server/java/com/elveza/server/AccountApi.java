@@ -20,7 +20,7 @@ public class AccountApi {
         route(A + "pcOrApp-othersLogin", AccountApi::othersLogin);
         route(A + "pcOrApp-accountUserRegister", AccountApi::register);
         route(A + "pcOrApp-findPassword", AccountApi::findPassword);
-        route(A + "pcOrApp-getUserInfo", req -> store().view(req.user(), req.user()));
+        route(A + "pcOrApp-getUserInfo", UserApi::summary);
         route(A + "pcOrApp-signOut", req -> store().sessions.remove(req.header("token")) != null);
         route(A + "pcOrApp-setNickNameAndSex", AccountApi::update);
         route(A + "pcOrApp-setIcon", AccountApi::update);

@@ -114,6 +114,7 @@ public class ApiServer {
         BookingApi.register();
         CircleApi.register();
         OrderApi.register();
+        UserApi.register();
     }
 
     private static void serve(HttpExchange ex) throws IOException {
