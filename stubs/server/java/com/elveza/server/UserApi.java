@@ -1,7 +1,9 @@
 // Part of the stand-in of the app's web API (see ApiServer): the user centre. The "me" tab's summary
 // (the user with the counts of fans, follows, collections, works and points), my collections (the
 // user's "collects", grouped by day, each with the title and cover of what was collected; deleting
-// several at once), and my points ("integrals": {userId, title, integral, createTime}).
+// several at once), my points ("integrals": {userId, title, integral, createTime}), and my messages:
+// system notifications ("notices", to a user or, with no userId, to all) and the comments addressed
+// to me (留言 on what I published, replies to my comments).
 package com.elveza.server;
 
 import com.google.gson.JsonArray;
@@ -26,6 +28,8 @@ public class UserApi {
         route("/api/accounts/v1/pcOrApp-getMyCollection", UserApi::collections);
         route("/api/accounts/v1/pcOrApp-delMyCollection", UserApi::deleteCollections);
         route("/api/accounts/v1/all-getUserIntergralMonthList", UserApi::points);
+        route("/api/publics/v1/pcOrApp-getSystemMessageList", UserApi::notices);
+        route("/api/publics/v1/pcOrApp-getMyCommentList", UserApi::commentsToMe);
         route("/api/accounts/v1/all-getUserIntergralList", req -> ListHandler.page(newestFirst(mine(req, "integrals")), req, "datas"));
     }
 
@@ -112,6 +116,34 @@ public class UserApi {
         answer.addProperty("availableIntegral", left);
         answer.addProperty("totalIntegral", total);
         return answer;
+    }
+
+    /** {pageIndex, pageSize} → {datas: [{title, content, createTime}]}: notifications to me or to all. */
+    private static Object notices(Req req) throws ApiServer.ApiError {
+        String userId = Store.str(req.user(), "id");
+        return ListHandler.page(newestFirst(store().where("notices",
+                o -> Store.str(o, "userId").isEmpty() || userId.equals(Store.str(o, "userId")))), req, "datas");
+    }
+
+    /**
+     * {type: 1 replies to my comments | 0 comments on what I published, pageIndex, pageSize} →
+     * {datas: [{title (who), content, createTime}]}, others' only.
+     */
+    private static Object commentsToMe(Req req) throws ApiServer.ApiError {
+        String userId = Store.str(req.user(), "id");
+        List<String> myComments = new ArrayList<>();
+        store().where("comments", o -> userId.equals(Store.str(o, "replyUserId"))).forEach(o -> myComments.add(Store.str(o, "id")));
+        boolean replies = req.integer("type", 0) == 1;
+        List<JsonObject> found = store().where("comments", o -> !userId.equals(Store.str(o, "replyUserId")) && (replies
+                ? myComments.contains(Store.str(o, "parentId"))
+                : Store.str(o, "parentId").isEmpty() && userId.equals(Store.str(o, "landlordUserId"))));
+        List<JsonObject> answers = new ArrayList<>();
+        for (JsonObject comment : newestFirst(found)) {
+            JsonObject answer = comment.deepCopy();
+            answer.addProperty("title", Store.str(comment, "nickName") + (replies ? " 回复了你" : " 给你留言"));
+            answers.add(answer);
+        }
+        return ListHandler.page(answers, req, "datas");
     }
 
     private static String title(JsonObject item) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.text.style.RelativeSizeSpan;
 import android.widget.TextView;
 
 /**
@@ -31,6 +32,12 @@ public class RxTextUtils {
 
         public Builder setClickSpan(ClickableSpan span) {
             text.setSpan(span, start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            return this;
+        }
+
+        /** Draws the part appended last at `proportion` times the text size. */
+        public Builder setProportion(float proportion) {
+            text.setSpan(new RelativeSizeSpan(proportion), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return this;
         }
 
