@@ -106,6 +106,7 @@ public class ApiServer {
         PublicApi.register();
         AccountApi.register();
         HomeApi.register();
+        ClubApi.register();
         PersonApi.register();
         SettingsApi.register();
         HeritageApi.register();
@@ -115,6 +116,7 @@ public class ApiServer {
         CircleApi.register();
         OrderApi.register();
         UserApi.register();
+        ArtApi.register();
     }
 
     private static void serve(HttpExchange ex) throws IOException {
