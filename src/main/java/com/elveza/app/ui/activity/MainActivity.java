@@ -84,6 +84,7 @@ public class MainActivity extends AppCompatActivity {
         switch (index) {
             case 3: return new com.elveza.app.ui.fragment.SubscribeFragment();
             case 2: return new com.elveza.app.ui.fragment.CircleFragment();
+            case 4: return new com.elveza.app.ui.fragment.PersonFragment();
             default:
                 return new Fragment();
         }
