@@ -19,9 +19,14 @@ public class MyCourseBean implements Serializable {
     }
 
     public static class DatasBean implements Serializable {
+        private String id;
         private String ordernNum;
         private int useState;
         private TrainSignupInfoBean trainSignupInfo;
+
+        public String getId() {
+            return id;
+        }
 
         public String getOrdernNum() {
             return ordernNum;

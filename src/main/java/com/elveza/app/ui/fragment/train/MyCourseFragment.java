@@ -4,12 +4,14 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import butterknife.BindView;
+import cn.droidlover.xdroidmvp.router.Router;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.elveza.app.R;
+import com.elveza.app.ui.activity.user.MyCourseInfoActivity;
 import com.elveza.app.bean.MyCourseBean;
 import com.elveza.commonlib.base.BaseJsonObject;
 import com.elveza.commonlib.base.BaseListFragment;
@@ -27,7 +29,7 @@ import org.json.JSONException;
 
 /**
  * One tab of 我的课程: the user's course sign-ups in one state (0 all, 1 待审核, 100 待培训, 102 待评价,
- * 104 退学), ten a page.
+ * 104 退学), ten a page. A tap opens the sign-up (MyCourseInfoActivity).
  */
 public class MyCourseFragment extends BaseListFragment {
     private static final String STATE = "state";
@@ -72,6 +74,11 @@ public class MyCourseFragment extends BaseListFragment {
                 helper.setText(R.id.state_tv, stateText(item.getUseState()));
             }
         };
+        adapter.setOnItemClickListener((a, view, position) -> Router.newIntent(context)
+                .putString("id", list.get(position).getId())
+                .putInt("state", list.get(position).getUseState())
+                .putInt("page", state)
+                .to(MyCourseInfoActivity.class).launch());
         recyclerView.verticalLayoutManager(context);
         recyclerView.setAdapter(adapter);
         contentLayout.setOnRefreshLoadMoreListener(this);
