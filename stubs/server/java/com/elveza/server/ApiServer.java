@@ -116,6 +116,7 @@ public class ApiServer {
         CircleApi.register();
         OrderApi.register();
         UserApi.register();
+        BookApi.register();
         ArtApi.register();
     }
 

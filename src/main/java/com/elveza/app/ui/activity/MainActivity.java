@@ -85,6 +85,7 @@ public class MainActivity extends AppCompatActivity {
             case 3: return new com.elveza.app.ui.fragment.SubscribeFragment();
             case 2: return new com.elveza.app.ui.fragment.CircleFragment();
             case 4: return new com.elveza.app.ui.fragment.PersonFragment();
+            case 1: return new com.elveza.app.ui.fragment.NearbyFragment();
             default:
                 return new Fragment();
         }
