@@ -56,7 +56,7 @@ public class PersonFragmentTest {
         MyIntegralActivity points = follow(main, MyIntegralActivity.class);
         RecyclerView records = points.findViewById(R.id.recyclerview);
         TestServer.waitFor(() -> records.getAdapter().getItemCount() == 3);
-        assertEquals("12分", text(points, R.id.usable_integral_tv));
+        TestServer.waitFor(() -> "12分".equals(text(points, R.id.usable_integral_tv)));
         assertEquals("15分", text(points, R.id.add_integral_tv));
         click(points.findViewById(R.id.rule_tv));
         follow(points, IntegralRuleActivity.class);
