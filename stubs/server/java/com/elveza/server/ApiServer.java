@@ -114,6 +114,8 @@ public class ApiServer {
         TrainApi.register();
         BookingApi.register();
         CircleApi.register();
+        OrderApi.register();
+        UserApi.register();
         BookApi.register();
         ArtApi.register();
         HomeScanApi.register();
