@@ -9,6 +9,11 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.RadioGroup;
 
 import com.elveza.app.R;
+import com.elveza.app.ui.fragment.CircleFragment;
+import com.elveza.app.ui.fragment.HomeFragment;
+import com.elveza.app.ui.fragment.NearbyFragment;
+import com.elveza.app.ui.fragment.PersonFragment;
+import com.elveza.app.ui.fragment.SubscribeFragment;
 
 /**
  * The main screen: the host of the five bottom tabs (home, nearby, circle, booking, me).
@@ -79,16 +84,19 @@ public class MainActivity extends AppCompatActivity {
         current = index;
     }
 
-    /** The fragment of a tab; each area joins its tab fragment here. */
+    /** The fragment of a tab. */
     private Fragment createTab(int index) {
         switch (index) {
-            case 0: return new com.elveza.app.ui.fragment.HomeFragment();
-            case 3: return new com.elveza.app.ui.fragment.SubscribeFragment();
-            case 2: return new com.elveza.app.ui.fragment.CircleFragment();
-            case 4: return new com.elveza.app.ui.fragment.PersonFragment();
-            case 1: return new com.elveza.app.ui.fragment.NearbyFragment();
+            case 1:
+                return new NearbyFragment();
+            case 2:
+                return new CircleFragment();
+            case 3:
+                return new SubscribeFragment();
+            case 4:
+                return new PersonFragment();
             default:
-                return new Fragment();
+                return new HomeFragment();
         }
     }
 }

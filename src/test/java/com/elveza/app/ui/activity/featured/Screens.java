@@ -65,7 +65,7 @@ public final class Screens {
             }
             filter.performClick();
             shown[0] = (SelectPopuWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return !shown[0].getAdapter().getData().isEmpty();
+            return shown[0].getAdapter().getData().size() > 1; // more than "全部"
         });
         SelectPopuWindow popup = shown[0];
         List<Map<String, String>> options = popup.getAdapter().getData();
