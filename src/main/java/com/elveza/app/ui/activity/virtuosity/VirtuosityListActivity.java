@@ -9,8 +9,6 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import cn.droidlover.xdroidmvp.router.Router;
-
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.elveza.app.R;
@@ -57,8 +55,6 @@ public class VirtuosityListActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
 
         toolbar.setTitle(getIntent().getStringExtra("title"));
-        toolbar.addRightImageButton(R.drawable.icon_search, 103)
-                .setOnClickListener(v -> Router.newIntent(activity).to(VirtuositySearchActivity.class).launch());
 
         // title and list are kept parallel. Index i of title labels list[i] and fragment i, and
         // both start with the recommended entry so it stays at position 0.

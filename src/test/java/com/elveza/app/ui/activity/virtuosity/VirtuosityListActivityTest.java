@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Works appreciation (menu /zpjs): works by category and collecting one, a work's page, search. */
+/** Works appreciation (menu /zpjs): works by category and collecting one, a work's page; the works search. */
 @RunWith(RobolectricTestRunner.class)
 public class VirtuosityListActivityTest {
 
@@ -93,17 +93,16 @@ public class VirtuosityListActivityTest {
         undo(me.getId(), "opus1", "v2");
     }
 
+    /** VirtuositySearchActivity is opened by nothing in the code; started here on its own. */
     @Test
-    public void worksAreSearchedFromTheListsSearchButton() {
-        VirtuosityListActivity list = Robolectric.buildActivity(VirtuosityListActivity.class).setup().get();
-        tap(find(list.getWindow().getDecorView(), v -> v.getId() == 103));
-        VirtuositySearchActivity search = Robolectric.buildActivity(VirtuositySearchActivity.class,
-                started(list, VirtuositySearchActivity.class)).setup().get();
+    public void worksAreSearchedAndTheResultsShown() {
+        VirtuositySearchActivity search = Robolectric.buildActivity(VirtuositySearchActivity.class).setup().get();
         search.searchContent.setText("民歌");
         search.searchContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = search.resultLayout.findViewById(R.id.recyclerview);
         TestServer.waitFor(() -> results.getAdapter() != null && data(results).size() == 1);
         assertEquals("民歌《乌蒙欢歌》", data(results).get(0).getTitle());
+        assertEquals(View.VISIBLE, search.resultLayout.getVisibility());
     }
 
     private static JsonObject mark(String collection, String userId, String objectId) {
