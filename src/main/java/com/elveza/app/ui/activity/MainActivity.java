@@ -79,6 +79,12 @@ public class MainActivity extends AppCompatActivity {
             transaction.add(R.id.main_content, createTab(index), "tab" + index);
         } else {
             transaction.show(next);
+            // Hidden tabs stay resumed, so a tab shown again runs its onPause and onResume as on a
+            // return to this screen (the me tab reloads its counts in onResume).
+            if (next.isResumed()) {
+                next.onPause();
+                next.onResume();
+            }
         }
         transaction.commitAllowingStateLoss();
         current = index;

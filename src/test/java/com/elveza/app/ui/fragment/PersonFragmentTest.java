@@ -29,7 +29,7 @@ import static com.elveza.app.ui.activity.subscribe.BookingKit.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Q1: the me tab's summary and its entries; Q8: my points. */
+/** Q1: the me tab's summary and its entries, refreshed when the tab is shown again; Q8: my points. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonFragmentTest {
 
@@ -75,6 +75,24 @@ public class PersonFragmentTest {
         click(confirm.stream().filter(v -> v instanceof android.widget.Button).findFirst().get());
         Intent login = next(main);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void theMeTabShownAgainCountsAFollowMadeOnTheCircleTab() throws Exception {
+        TestServer.login("zhangsan", "abc123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tab_person));
+        TestServer.waitFor(() -> "张三".equals(text(main, R.id.username)));
+        int follows = Integer.parseInt(text(main, R.id.attention_tv));
+
+        click(main.findViewById(R.id.tab_circle));
+        RecyclerView latest = CircleKit.feed(main, 1, 3);
+        CircleKit.row(latest, 2, R.id.attention_btn).performClick();
+        TestServer.waitFor(() -> !ApiServer.store().where("attents", o -> o.get("objectId").getAsString().equals("u2")
+                && o.get("userId").getAsString().equals("u1")).isEmpty());
+        click(main.findViewById(R.id.tab_person));
+        TestServer.waitFor(() -> String.valueOf(follows + 1).equals(text(main, R.id.attention_tv)));
+        ApiServer.stop(); // leaves a fresh seed to the next test
     }
 
     private static MainActivity meTab() {
