@@ -48,16 +48,24 @@ public class ListHandler implements ApiServer.Handler {
         }), req, wrap);
     }
 
-    /** One page of items when the request names a pageIndex (101 past the end), else all of them. */
+    /** One page of items when the request names a pageIndex (an empty first page is an empty list, a page
+     *  past the end 101), else all of them. */
     public static Object page(List<JsonObject> items, Req req, String wrap) throws ApiServer.ApiError {
+        return page(items, req, wrap, 0, 101);
+    }
+
+    /** As page(items, req, wrap), but an empty first page is the error emptyCode and one past the end the
+     *  error endCode (0: an empty list), for the callers that tell these apart by the answer's state. */
+    public static Object page(List<JsonObject> items, Req req, String wrap, int emptyCode, int endCode) throws ApiServer.ApiError {
         int total = items.size();
         int index = req.integer("pageIndex", 0);
         if (index > 0) {
             int size = req.integer("pageSize", 10);
             int from = Math.min((index - 1) * size, total);
             items = items.subList(from, Math.min(from + size, total));
-            if (items.isEmpty()) {
-                throw new ApiServer.ApiError(101, "暂无更多数据");
+            int code = index == 1 ? emptyCode : endCode;
+            if (items.isEmpty() && code != 0) {
+                throw new ApiServer.ApiError(code, "暂无更多数据");
             }
         }
         JsonArray array = ApiServer.store().views(items, req.userOrNull());
