@@ -1,7 +1,8 @@
 // Part of the stand-in of the app's web API (see ApiServer): intangible heritage (projects,
 // inheritors, heritage news) and the news lists, from the store's projects, inheritors, dynams and
-// informations. Heritage lists page from 0, the news lists from 1 (as the app asks); a first page
-// with nothing is an empty list, a page past the end is 102 for heritage ("no more") and 101 for news.
+// informations. Heritage lists page from 0, the news lists from 1 (as the app asks). A first page with
+// nothing is an empty list, but 101 for inheritors and heritage news (whose screens show their empty
+// view only then); a page past the end is 102 for heritage ("no more") and an empty list for news.
 package com.elveza.server;
 
 import com.google.gson.JsonArray;
@@ -18,18 +19,18 @@ public class HeritageApi {
     private static final String N = "/api/informationNewsInfos/v1/";
 
     static void register() {
-        route(H + "pcOrApp-getProjectList", req -> page(store().where("projects",
-                filtered(req).and(o -> contains(o, "title", req.str("title")))), req, "list", 0, 102));
-        route(H + "pcOrApp-getInheritorList", req -> page(store().where("inheritors",
-                filtered(req).and(o -> contains(o, "inheritorName", req.str("title")))), req, "list", 0, 102));
-        route(H + "pcOrApp-getDynamList", req -> page(store().where("dynams",
-                o -> is(o, "venueId", req.str("vuneuId")) && contains(o, "title", req.str("title"))), req, "list", 0, 102));
+        route(H + "pcOrApp-getProjectList", req -> ListHandler.page(store().where("projects",
+                filtered(req).and(o -> contains(o, "title", req.str("title")))), LiveApi.fromZero(req), "list", 0, 102));
+        route(H + "pcOrApp-getInheritorList", req -> ListHandler.page(store().where("inheritors",
+                filtered(req).and(o -> contains(o, "inheritorName", req.str("title")))), LiveApi.fromZero(req), "list", 101, 102));
+        route(H + "pcOrApp-getDynamList", req -> ListHandler.page(store().where("dynams",
+                o -> is(o, "venueId", req.str("vuneuId")) && contains(o, "title", req.str("title"))), LiveApi.fromZero(req), "list", 101, 102));
         route(H + "pcOrApp-getProject", req -> details("projects", req, "viewCount"));
         route(H + "pcOrApp-getDynam", req -> details("dynams", req, "viewCount"));
         route(H + "pcOrApp-getInheritor", HeritageApi::inheritor);
-        route(N + "pcOrApp-frontInformationNewsInfoList", req -> page(store().where("informations",
+        route(N + "pcOrApp-frontInformationNewsInfoList", req -> ListHandler.page(store().where("informations",
                 o -> is(o, "venueId", req.str("venueId")) && is(o, "typeId", req.str("newsType"))
-                        && contains(o, "title", req.str("keyword"))), req, "datas", 1, 101));
+                        && contains(o, "title", req.str("keyword"))), req, "datas", 0, 0));
         route(N + "pcOrApp-frontInformationNewsInfo", req -> {
             JsonObject news = details("informations", req, "browseNo");
             news.addProperty("fromVenue", Store.str(news, "venueName"));
@@ -49,21 +50,6 @@ public class HeritageApi {
 
     private static boolean contains(JsonObject o, String key, String keyword) {
         return Store.str(o, key).contains(keyword);
-    }
-
-    /** Page pageIndex (counted from first) of pageSize items as {wrap: [...], total}. */
-    private static Object page(List<JsonObject> items, Req req, String wrap, int first, int endCode) throws ApiServer.ApiError {
-        int index = Math.max(req.integer("pageIndex", first) - first, 0);
-        int size = req.integer("pageSize", 10);
-        int from = Math.min(index * size, items.size());
-        List<JsonObject> page = items.subList(from, Math.min(from + size, items.size()));
-        if (page.isEmpty() && index > 0) {
-            throw new ApiServer.ApiError(endCode, "暂无更多数据");
-        }
-        JsonObject answer = new JsonObject();
-        answer.add(wrap, store().views(page, req.userOrNull()));
-        answer.addProperty("total", items.size());
-        return answer;
     }
 
     /**

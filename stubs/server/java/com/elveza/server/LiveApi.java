@@ -31,8 +31,8 @@ public class LiveApi {
         route(V + "pcOrApp-getResourceToFront", LiveApi::vod);
     }
 
-    /** The request with its pageIndex counted from 1, as ListHandler pages. */
-    private static Req fromZero(Req req) {
+    /** The request with its pageIndex (counted from 0, as several screens count) counted from 1, as ListHandler pages. */
+    static Req fromZero(Req req) {
         req.body.addProperty("pageIndex", req.integer("pageIndex", 0) + 1);
         return req;
     }

@@ -24,6 +24,7 @@ import java.util.List;
 import static com.elveza.app.ui.activity.featured.Screens.fragment;
 import static com.elveza.app.ui.activity.featured.Screens.pick;
 import static com.elveza.app.ui.activity.featured.Screens.rows;
+import static com.elveza.app.ui.activity.featured.Screens.showsEmpty;
 import static com.elveza.app.ui.activity.featured.Screens.waitForRows;
 import static org.junit.Assert.assertEquals;
 
@@ -55,13 +56,16 @@ public class CulturalHeritageMainActivityTest {
     }
 
     @Test
-    public void inheritorsNarrowToAnArea() {
+    public void inheritorsNarrowToAnAreaOrToNone() {
         InheritorListFragment inheritors = fragment(activity, InheritorListFragment.class);
         waitForRows(inheritors, 3);
 
         pick(inheritors.getView().findViewById(R.id.filter4), "大方县");
         List<?> rows = waitForRows(inheritors, 1);
         assertEquals("张明", ((InheritorListBean.ListBean) rows.get(0)).getInheritorName());
+
+        pick(inheritors.getView().findViewById(R.id.filter4), "黔西市"); // none there: the empty view
+        TestServer.waitFor(() -> showsEmpty(inheritors.getView()));
     }
 
     @Test
