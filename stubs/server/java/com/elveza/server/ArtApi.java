@@ -2,7 +2,9 @@
 // (/api/artswap): the work categories ("artCategories", each with its labels), each user's chosen
 // category tabs ("categoryCustoms"), the published works ("works", owner userId); works appreciation
 // (/api/opusenjoy): "opusCategories" and "opuses"; the VR halls (/api/exhibitionealls): "vrHalls".
-// Lists are paged from pageIndex 0 (as these screens count): 101 = nothing at all, 102 = no more.
+// Lists are paged from pageIndex 0 (as these screens count): 101 = nothing at all, 102 = no more; works
+// appreciation answers an empty list for both (its search shows the empty view, and ends a load-more,
+// only on an empty list).
 package com.elveza.server;
 
 import com.google.gson.JsonArray;
@@ -44,16 +46,16 @@ public class ArtApi {
             return c.get("labelList");
         });
         route(ART + "app-getResourceList", req -> list(newestFirst(store().where("works",
-                o -> matches(req, o, "classification"))), req, "works"));
+                o -> matches(req, o, "classification"))), req, "works", 101, 102));
         route(ART + "app-getResource", req -> details(req, "works"));
         route(ART + "app-publishResource", ArtApi::publish);
         route(OPUS + "pcOrApp-getCategory", req -> store().views(store().where("opusCategories",
                 o -> matches(req, o, "sourceType")), null));
         route(OPUS + "pcOrApp-getResourceList", req -> list(store().where("opuses",
-                o -> matches(req, o, "type", "classification") && Store.str(o, "title").contains(req.str("title"))), req, "opuses"));
+                o -> matches(req, o, "type", "classification") && Store.str(o, "title").contains(req.str("title"))), req, "opuses", 0, 0));
         route(OPUS + "pcOrApp-getResource", req -> details(req, "opuses"));
         route("/api/exhibitionealls/v1/pcOrApp-getResourceList", req -> list(store().where("vrHalls",
-                o -> matches(req, o, "type", "classification", "region") && Store.str(o, "title").contains(req.str("title"))), req, "vrHalls"));
+                o -> matches(req, o, "type", "classification", "region") && Store.str(o, "title").contains(req.str("title"))), req, "vrHalls", 101, 102));
     }
 
     /** Whether item's values of keys equal the request's (absent or "" = any). */
@@ -71,13 +73,14 @@ public class ArtApi {
         return items;
     }
 
-    /** {pageIndex (from 0), pageSize} → {list, total}. */
-    private static Object list(List<JsonObject> items, Req req, String collection) throws ApiServer.ApiError {
+    /** {pageIndex (from 0), pageSize} → {list, total}; an empty first page is the error emptyCode, one past the end endCode (0: an empty list). */
+    private static Object list(List<JsonObject> items, Req req, String collection, int emptyCode, int endCode) throws ApiServer.ApiError {
         int index = Math.max(req.integer("pageIndex", 0), 0);
         int size = req.integer("pageSize", 10);
         int from = Math.min(index * size, items.size());
-        if (from >= items.size()) {
-            throw new ApiServer.ApiError(index == 0 ? 101 : 102, index == 0 ? "暂无数据" : "暂无更多数据");
+        int code = index == 0 ? emptyCode : endCode;
+        if (from >= items.size() && code != 0) {
+            throw new ApiServer.ApiError(code, index == 0 ? "暂无数据" : "暂无更多数据");
         }
         JsonArray list = new JsonArray();
         for (JsonObject item : items.subList(from, Math.min(from + size, items.size()))) {

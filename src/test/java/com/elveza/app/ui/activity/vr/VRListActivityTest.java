@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elveza.app.R;
 import com.elveza.app.bean.VRListBean;
 import com.elveza.app.ui.activity.LoadWebActivity;
+import com.elveza.app.ui.activity.featured.Screens;
 import com.elveza.app.ui.activity.production.ProductionListActivityTest;
 import com.elveza.commonlib.TestServer;
 import com.elveza.commonlib.bean.PersonBean;
@@ -57,6 +58,9 @@ public class VRListActivityTest {
         assertEquals(LoadWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("彝族服饰展（全景）", next.getStringExtra("title"));
         assertTrue(next.getStringExtra("url").endsWith("/files/seed/vrh3-panorama.png"));
+
+        choose(activity, R.id.filter2, "黔西市"); // no hall there: the empty view, not the last rows
+        TestServer.waitFor(() -> Screens.showsEmpty(activity.getWindow().getDecorView()));
     }
 
     @Test
