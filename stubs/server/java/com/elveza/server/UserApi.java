@@ -30,7 +30,7 @@ public class UserApi {
         route("/api/accounts/v1/all-getUserIntergralMonthList", UserApi::points);
         route("/api/publics/v1/pcOrApp-getSystemMessageList", UserApi::notices);
         route("/api/publics/v1/pcOrApp-getMyCommentList", UserApi::commentsToMe);
-        route("/api/accounts/v1/all-getUserIntergralList", req -> ListHandler.page(newestFirst(mine(req, "integrals")), req, "datas"));
+        route("/api/accounts/v1/all-getUserIntergralList", req -> ListHandler.page(newestFirst(mine(req, "integrals")), req, "datas", 0, 0));
     }
 
     /** The user with the user centre's counts. */
@@ -48,7 +48,7 @@ public class UserApi {
 
     /**
      * {keyword?, pageIndex, pageSize} → {datas: [{collectionTime, myCollectionInfo: [{id, objectId, type,
-     * title, cover}]}]}: a page of the collects (whose title has the keyword).
+     * title, cover}]}]}: a page of the collects (whose title has the keyword); past the end an empty page too.
      */
     private static Object collections(Req req) throws ApiServer.ApiError {
         List<JsonObject> found = new ArrayList<>();
@@ -57,7 +57,7 @@ public class UserApi {
                 found.add(collect);
             }
         }
-        JsonObject page = (JsonObject) ListHandler.page(found, req, "datas");
+        JsonObject page = (JsonObject) ListHandler.page(found, req, "datas", 0, 0);
         Map<String, JsonArray> days = new LinkedHashMap<>();
         for (JsonElement e : page.getAsJsonArray("datas")) {
             JsonObject collect = e.getAsJsonObject();

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import static com.elveza.app.ui.activity.featured.Screens.showsEmpty;
 import static com.elveza.app.ui.activity.subscribe.BookingKit.click;
 import static com.elveza.app.ui.activity.subscribe.BookingKit.clickInDialog;
 import static com.elveza.app.ui.activity.subscribe.BookingKit.follow;
@@ -24,7 +25,7 @@ import static com.elveza.app.ui.activity.subscribe.BookingKit.item;
 import static com.elveza.app.ui.activity.subscribe.BookingKit.start;
 import static org.junit.Assert.assertEquals;
 
-/** Q7: my collections grouped by day; deleting the chosen ones removes exactly those; search. */
+/** Q7: my collections grouped by day; deleting the chosen ones removes exactly those, deleting all empties the list; search. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectActivityTest {
 
@@ -36,7 +37,7 @@ public class MyCollectActivityTest {
     }
 
     @Test
-    public void deletingTheChosenCollectionsRemovesExactlyThose() {
+    public void deletingTheChosenCollectionsRemovesExactlyThoseAndDeletingAllEmptiesTheList() {
         MyCollectActivity collect = start(MyCollectActivity.class, new Intent());
         RecyclerView list = collect.findViewById(R.id.recyclerview);
         // 2026-01-03: 摄影展厅; 2026-01-02: 文化馆排练厅, 流动图书服务
@@ -50,6 +51,12 @@ public class MyCollectActivityTest {
         TestServer.waitFor(() -> mine().size() == 1);
         assertEquals("[co1]", mine().toString());
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        click(collect.findViewById(R.id.check_all_cbx)); // deleting the last one leaves the empty view
+        click(collect.findViewById(R.id.delete_btn));
+        clickInDialog(R.id.confirm);
+        TestServer.waitFor(() -> showsEmpty(collect.getWindow().getDecorView()));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
