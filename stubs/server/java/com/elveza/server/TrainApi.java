@@ -47,13 +47,13 @@ public class TrainApi {
         return answer;
     }
 
-    /** {typeId, areaId, venueId, teacherId, keyword, pageIndex, pageSize} → {datas, total}: the courses that match. */
+    /** {typeId, areaId, venueId, teacherId, keyword, pageIndex, pageSize} → {datas, total}: the courses that match (an empty page past the end too). */
     private static Object courses(Req req) throws ApiServer.ApiError {
         String teacher = req.str("teacherId");
         List<JsonObject> found = store().where("courses", o -> matches(req, o, "typeId", "areaId", "venueId") && hasKeyword(req, o)
                 && (teacher.isEmpty() || o.getAsJsonArray("teacherIds").contains(new JsonPrimitive(teacher))));
         JsonObject user = req.userOrNull();
-        return ListHandler.page(found.stream().map(c -> courseView(c, user)).collect(Collectors.toList()), req, "datas");
+        return ListHandler.page(found.stream().map(c -> courseView(c, user)).collect(Collectors.toList()), req, "datas", 0, 0);
     }
 
     /** {id} → the course, with its teachers, places left, comment count and whether the user follows its venue. */
@@ -76,12 +76,12 @@ public class TrainApi {
         return answer;
     }
 
-    /** {venueId, typeId, trainMin, trainMax, pageIndex, pageSize} → {datas, total}: the teachers whose times taught lie in the range. */
+    /** {venueId, typeId, trainMin, trainMax, pageIndex, pageSize} → {datas, total}: the teachers whose times taught lie in the range (an empty page past the end too). */
     private static Object teachers(Req req) throws ApiServer.ApiError {
         int min = req.integer("trainMin", Integer.MIN_VALUE);
         int max = req.integer("trainMax", Integer.MAX_VALUE);
         return ListHandler.page(store().where("teachers", o -> matches(req, o, "venueId", "typeId")
-                && o.get("trainCount").getAsInt() >= min && o.get("trainCount").getAsInt() <= max), req, "datas");
+                && o.get("trainCount").getAsInt() >= min && o.get("trainCount").getAsInt() <= max), req, "datas", 0, 0);
     }
 
     /**
