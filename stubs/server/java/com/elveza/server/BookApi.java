@@ -27,13 +27,13 @@ public class BookApi {
             answer.add("goodBook", mall(req, o -> o.has("good")));
             return answer;
         });
-        route(B + "app-appBookList", req -> page(store().where("books", o -> matches(o, req)), req));
+        route(B + "app-appBookList", req -> ListHandler.page(store().where("books", o -> matches(o, req)), req, "datas"));
         route(B + "app-appLikeBookList", req -> {
             JsonObject book = book(req.str("bookId"));
-            return page(store().where("books", o -> !o.equals(book) && str(o, "bookType").equals(str(book, "bookType"))), req);
+            return ListHandler.page(store().where("books", o -> !o.equals(book) && str(o, "bookType").equals(str(book, "bookType"))), req, "datas");
         });
         route(B + "app-appBookInfo", BookApi::info);
-        route(B + "app-appChapterList", req -> page(store().where("chapters", o -> req.str("bookId").equals(str(o, "bookId"))), req));
+        route(B + "app-appChapterList", req -> ListHandler.page(store().where("chapters", o -> req.str("bookId").equals(str(o, "bookId"))), req, "datas"));
         route(B + "app-appChapterInfo", req -> {
             JsonObject chapter = store().byId("chapters", req.str("id"));
             if (chapter == null) {
@@ -48,7 +48,7 @@ public class BookApi {
             List<JsonObject> books = new ArrayList<>();
             store().where("bookcases", o -> userId.equals(str(o, "userId"))).forEach(o -> books.add(store().byId("books", str(o, "bookId"))));
             Collections.reverse(books);
-            return page(books, req);
+            return ListHandler.page(books, req, "datas");
         });
     }
 
@@ -75,17 +75,6 @@ public class BookApi {
             throw new ApiServer.ApiError(0, "图书不存在");
         }
         return book;
-    }
-
-    /** {datas, total} of page pageIndex (from 1); a first page of nothing is empty, one past the end 101. */
-    private static Object page(List<JsonObject> items, Req req) throws ApiServer.ApiError {
-        if (items.isEmpty() && req.integer("pageIndex", 1) <= 1) {
-            JsonObject answer = new JsonObject();
-            answer.add("datas", new JsonArray());
-            answer.addProperty("total", 0);
-            return answer;
-        }
-        return ListHandler.page(items, req, "datas");
     }
 
     /**
