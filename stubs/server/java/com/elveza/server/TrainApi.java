@@ -12,7 +12,6 @@ import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import static com.elveza.server.ApiServer.route;
 import static com.elveza.server.ApiServer.store;
@@ -52,8 +51,9 @@ public class TrainApi {
         String teacher = req.str("teacherId");
         List<JsonObject> found = store().where("courses", o -> matches(req, o, "typeId", "areaId", "venueId") && hasKeyword(req, o)
                 && (teacher.isEmpty() || o.getAsJsonArray("teacherIds").contains(new JsonPrimitive(teacher))));
-        JsonObject user = req.userOrNull();
-        return ListHandler.page(found.stream().map(c -> courseView(c, user)).collect(Collectors.toList()), req, "datas", 0, 0);
+        JsonObject page = (JsonObject) ListHandler.page(found, req, "datas", 0, 0);
+        page.getAsJsonArray("datas").forEach(c -> addBalance(c.getAsJsonObject()));
+        return page;
     }
 
     /** {id} → the course, with its teachers, places left, comment count and whether the user follows its venue. */
@@ -163,9 +163,13 @@ public class TrainApi {
 
     /** The course as the user sees it: the store's marks, and the places left after its sign-ups. */
     private static JsonObject courseView(JsonObject course, JsonObject user) {
-        JsonObject view = store().view(course, user);
-        String id = Store.str(course, "id");
-        view.addProperty("balance", Math.max(0, course.get("balance").getAsInt() - store().where("signups", o -> id.equals(Store.str(o, "courseId"))).size()));
+        return addBalance(store().view(course, user));
+    }
+
+    /** The places left of a course's view: its seed's balance less the sign-ups. */
+    private static JsonObject addBalance(JsonObject view) {
+        String id = Store.str(view, "id");
+        view.addProperty("balance", Math.max(0, view.get("balance").getAsInt() - store().where("signups", o -> id.equals(Store.str(o, "courseId"))).size()));
         return view;
     }
 
