@@ -71,6 +71,9 @@ public class MyCollectSearchActivity extends BaseActivity {
                             list.add(heading);
                         }
                         adapter.expandAll();
+                        if (list.isEmpty()) {
+                            showToast("没有找到相关收藏");
+                        }
                     }
 
                     @Override

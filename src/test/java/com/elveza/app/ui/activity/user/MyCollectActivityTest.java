@@ -60,7 +60,7 @@ public class MyCollectActivityTest {
     }
 
     @Test
-    public void searchFindsTheCollectionsWhoseTitleHasTheWord() {
+    public void searchFindsTheCollectionsWhoseTitleHasTheWordOrSaysThereAreNone() {
         MyCollectActivity collect = start(MyCollectActivity.class, new Intent());
         click(collect.findViewById(R.id.search_iv));
         MyCollectSearchActivity search = follow(collect, MyCollectSearchActivity.class);
@@ -69,6 +69,10 @@ public class MyCollectActivityTest {
         RecyclerView list = search.findViewById(R.id.recyclerview);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("摄影展厅", ((android.widget.TextView) item(list, 1).findViewById(R.id.title_tv)).getText().toString());
+        ((EditText) search.findViewById(R.id.search_et)).setText("无此收藏"); // no hits: the rows go, a toast says so
+        click(search.findViewById(R.id.search_tv));
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals("没有找到相关收藏", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     private static List<String> mine() {
