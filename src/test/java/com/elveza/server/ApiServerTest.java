@@ -42,7 +42,8 @@ public class ApiServerTest {
                 .getAsJsonArray("datas").get(0).getAsJsonObject().get("commentId").getAsString());
         assertEquals("c1", post(path, "{objectId:'v1',pageIndex:2,pageSize:1}", "").getAsJsonObject("objects")
                 .getAsJsonArray("datas").get(0).getAsJsonObject().get("commentId").getAsString());
-        assertEquals(101, post(path, "{objectId:'v1',pageIndex:3,pageSize:1}", "").get("state").getAsInt());
+        assertEquals(0, post(path, "{objectId:'v1',pageIndex:3,pageSize:1}", "").getAsJsonObject("objects")
+                .getAsJsonArray("datas").size()); // past the end: an empty page (the comment lists end their load-more on it)
     }
 
     @Test

@@ -55,7 +55,8 @@ public class BookingApi {
 
     /**
      * {typeId, areaId, venueId, serviceType, isNeedReserve, containMin, containMax, keyword, sort,
-     * pageIndex, pageSize} → {datas, total}; sort (any) puts the hottest first.
+     * pageIndex, pageSize} → {datas, total}; sort (any) puts the hottest first. A page with nothing (the first or
+     * one past the end) is an empty list: the booking lists end their load-more only on one.
      */
     private static Object list(Req req, String collection) throws ApiServer.ApiError {
         List<JsonObject> items = store().where(collection, o -> {
@@ -73,7 +74,7 @@ public class BookingApi {
             items.sort(Comparator.comparingInt((JsonObject o) -> o.has("hot") ? o.get("hot").getAsInt() : 0).reversed());
         }
         items = NearbyApi.near(items, req);
-        JsonObject page = (JsonObject) ListHandler.page(items, req, "datas");
+        JsonObject page = (JsonObject) ListHandler.page(items, req, "datas", 0, 0);
         NearbyApi.distances(page.getAsJsonArray("datas"), req);
         for (JsonElement item : page.getAsJsonArray("datas")) {
             complete(item.getAsJsonObject(), collection, req.userOrNull());

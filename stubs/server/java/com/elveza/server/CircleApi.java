@@ -105,14 +105,17 @@ public class CircleApi {
         return Store.str(post, "id");
     }
 
-    /** {keyword, pageIndex, pageSize} → {datas, total}: the other users whose nick name holds the keyword. */
+    /**
+     * {keyword, pageIndex, pageSize} → {datas, total}: the other users whose nick name holds the keyword; a page
+     * with nothing (the first or one past the end) is an empty list: the friend search ends its load-more only on one.
+     */
     private static Object friends(Req req) throws ApiServer.ApiError {
         JsonObject user = req.userOrNull();
         String me = user == null ? "" : Store.str(user, "id");
         String keyword = req.str("keyword").trim();
         List<JsonObject> users = store().where("users", o -> !Store.str(o, "id").equals(me)
                 && Store.str(o, "nickName").contains(keyword));
-        JsonObject page = (JsonObject) ListHandler.page(users, req, "datas");
+        JsonObject page = (JsonObject) ListHandler.page(users, req, "datas", 0, 0);
         for (JsonElement e : page.getAsJsonArray("datas")) {
             JsonObject friend = e.getAsJsonObject();
             String id = Store.str(friend, "id");

@@ -41,7 +41,8 @@ public class ClubApi {
 
     /**
      * {typeId, areaId, venueId, recruit, keyword, sort (2 newest, 7 most popular, else as stored),
-     * pageIndex, pageSize} → {datas, total}.
+     * pageIndex, pageSize} → {datas, total}; a page with nothing (the first or one past the end) is an empty
+     * list: the club list ends its load-more only on one, the club search shows its empty view on an error.
      */
     private static Object leagues(Req req) throws ApiServer.ApiError {
         List<JsonObject> list = store().where("leagues", o -> matches(req, o, "typeId") && matches(req, o, "areaId")
@@ -53,7 +54,7 @@ public class ClubApi {
         } else if (sort == 7) {
             list.sort(Comparator.comparingInt(ClubApi::popularity).reversed());
         }
-        return marked(ListHandler.page(list, req, "datas"), req.userOrNull());
+        return marked(ListHandler.page(list, req, "datas", 0, 0), req.userOrNull());
     }
 
     /** The user's application to join leagueId: refused when one is pending or approved already. */

@@ -21,7 +21,7 @@ public class HomeApi {
         route("/api/circles/v1/app-get-culturalSquare", req -> {
             List<JsonObject> squares = new ArrayList<>(store().all("squares"));
             Collections.reverse(squares);
-            return ListHandler.page(squares, req, "datas");
+            return ListHandler.page(squares, req, "datas", 0, 0); // the square's screen ends its load-more only on a success
         });
         route("/api/navigation/v1/pcOrAppOrWeixin-getNavigation", ListHandler.of("navigations", null, "terminal"));
     }
@@ -43,7 +43,8 @@ public class HomeApi {
 
     /**
      * {tag, macOrIp, pageIndex} → HomeLikeBean: a page of the preferences of one tag (type code);
-     * tag -1 starts at the first tag, and past a tag's last page the next tag's first page follows.
+     * tag -1 starts at the first tag, and past a tag's last page the next tag's first page follows; past the
+     * last tag's last page an empty page of it (the home tab ends its load-more only on a success).
      */
     private static Object guessYouLike(Req req) throws ApiServer.ApiError {
         List<String> tags = new ArrayList<>();
@@ -57,8 +58,8 @@ public class HomeApi {
         for (; at < tags.size(); at++, page = 1) {
             String tag = tags.get(at);
             List<JsonObject> items = store().where("preferences", o -> tag.equals(Store.str(o, "tag")));
-            int from = (page - 1) * 10;
-            if (from < items.size()) {
+            int from = Math.min((page - 1) * 10, items.size());
+            if (from < items.size() || at == tags.size() - 1) {
                 JsonObject answer = new JsonObject();
                 answer.addProperty("currentTag", Integer.parseInt(tag));
                 answer.add("preferencesInfoList", store().views(items.subList(from, Math.min(from + 10, items.size())), req.userOrNull()));

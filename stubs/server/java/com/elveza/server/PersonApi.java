@@ -82,7 +82,8 @@ public class PersonApi {
 
     /**
      * {attentType, pageIndex, pageSize} → {datas: [{attenterId, nickName, icon, sex, worksNo, circleNo, isAttent}], total}:
-     * my fans (2), the people (0) or the venues (1) I follow, latest first.
+     * my fans (2), the people (0) or the venues (1) I follow, latest first; a page with nothing (the first or one
+     * past the end) is an empty list: my fans' list ends its load-more only on one.
      */
     private static Object follows(Req req) throws ApiServer.ApiError {
         String me = Store.str(req.user(), "id");
@@ -106,7 +107,7 @@ public class PersonApi {
                     && id.equals(Store.str(o, "objectId"))).isEmpty() ? 1 : 0);
             rows.add(row);
         }
-        return ListHandler.page(rows, req, "datas");
+        return ListHandler.page(rows, req, "datas", 0, 0);
     }
 
     private static List<JsonObject> owned(int type, String userId) {

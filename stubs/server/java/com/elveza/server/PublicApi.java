@@ -133,14 +133,15 @@ public class PublicApi {
 
     /**
      * {objectId, commentId?, type, pageIndex, pageSize} → {total, datas}: the object's comments (or a comment's replies),
-     * newest first; type 2 the reviews of its orders only.
+     * newest first; type 2 the reviews of its orders only. A page with nothing (the first or one past the end) is an
+     * empty list: the comment lists end their load-more only on one.
      */
     private static Object comments(Req req) throws ApiServer.ApiError {
         List<JsonObject> list = store().where("comments", o -> req.str("objectId").equals(Store.str(o, "objectId"))
                 && req.str("commentId").equals(Store.str(o, "parentId"))
                 && (req.integer("type", 0) != 2 || !Store.str(o, "orderId").isEmpty()));
         Collections.reverse(list);
-        return ListHandler.page(list, req, "datas");
+        return ListHandler.page(list, req, "datas", 0, 0);
     }
 
     /** {key, areaName} → {types, venues, areas: {nodes}}: a list's filter options. */

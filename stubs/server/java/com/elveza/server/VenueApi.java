@@ -19,12 +19,15 @@ public class VenueApi {
         route("/api/venues/v1/app-appVenueIndex", VenueApi::venueIndex);
     }
 
-    /** {streetId?, venueTypeId?, keyword?, pageIndex, pageSize} → {datas, total}, each with its type's name. */
+    /**
+     * {streetId?, venueTypeId?, keyword?, pageIndex, pageSize} → {datas, total}, each with its type's name; a page
+     * with nothing (the first or one past the end) is an empty list: the venue list ends its load-more only on one.
+     */
     private static Object venues(Req req) throws ApiServer.ApiError {
         String keyword = req.str("keyword").trim();
         List<JsonObject> found = store().where("venues", o -> matches(req, o, "streetId") && matches(req, o, "venueTypeId")
                 && (keyword.isEmpty() || Store.str(o, "name").contains(keyword) || Store.str(o, "address").contains(keyword)));
-        JsonObject answer = (JsonObject) ListHandler.page(NearbyApi.near(found, req), req, "datas");
+        JsonObject answer = (JsonObject) ListHandler.page(NearbyApi.near(found, req), req, "datas", 0, 0);
         NearbyApi.distances(answer.getAsJsonArray("datas"), req);
         for (JsonElement e : answer.getAsJsonArray("datas")) {
             JsonObject venue = e.getAsJsonObject();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elveza.app.bean.FeedbackBean;
 import com.elveza.commonlib.TestServer;
 import com.elveza.commonlib.base.BaseJsonObject;
 import com.elveza.commonlib.bean.CommentBean;
@@ -40,12 +41,11 @@ public class ProgressSubscriberTest {
     public void aPagePastTheEndReachesOnErrorAs101AndKeepsTheLogin() throws Exception {
         TestServer.login("zhangsan", "abc123");
         BaseJsonObject json = new BaseJsonObject();
-        json.put("objectId", "no-such-object");
-        json.put("pageIndex", 3);
+        json.put("pageIndex", 3); // of the user's feedback (the comment lists answer an empty page past the end)
         json.put("pageSize", 10);
-        Answer<CommentBean> answer = new Answer<>();
-        HttpManager.post("/api/publics/v1/pcOrApp-getCommentList").upJson(json.toString())
-                .execute(CommentBean.class).subscribe(answer.subscriber(activity));
+        Answer<FeedbackBean> answer = new Answer<>();
+        HttpManager.post("/api/accounts/v1/admin-frontFeedbackList").upJson(json.toString())
+                .execute(FeedbackBean.class).subscribe(answer.subscriber(activity));
         TestServer.waitFor(() -> answer.done);
 
         assertNull(answer.value);
