@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.baidu.mapapi.map.MapView;
 import com.elveza.app.R;
 import com.elveza.app.ui.activity.AccountKit;
 import com.elveza.app.ui.activity.MainActivity;
+import com.elveza.app.ui.activity.featured.Screens;
 import com.elveza.app.ui.activity.nearby.NearbySearchActivity;
 import com.elveza.commonlib.TestServer;
 import com.elveza.server.ApiServer;
@@ -59,6 +61,10 @@ public class NearbyFragmentTest {
         pager.setCurrentItem(2);
         RecyclerView halls = feed(main, 2, 1);
         assertEquals("书画展厅", text(halls, 0, R.id.title_tv));
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView();
+        Screens.pick(page.findViewById(R.id.filter3), "11-20人"); // none near: the row goes, the empty view shows
+        TestServer.waitFor(() -> Screens.showsEmpty(page));
+        assertEquals(0, halls.getAdapter().getItemCount());
     }
 
     @Test

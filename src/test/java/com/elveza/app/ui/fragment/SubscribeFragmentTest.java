@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.elveza.app.ui.activity.featured.Screens.showsEmpty;
 import static com.elveza.app.ui.activity.subscribe.BookingKit.click;
 import static com.elveza.app.ui.activity.subscribe.BookingKit.clickItem;
 import static com.elveza.app.ui.activity.subscribe.BookingKit.item;
@@ -40,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The booking tab and SubscribeMainActivity: the four lists, their filters, collecting, search. */
+/** The booking tab and SubscribeMainActivity: the four lists, their filters (the empty view), collecting, search. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeFragmentTest {
 
@@ -60,6 +61,8 @@ public class SubscribeFragmentTest {
 
         pick(sites, R.id.filter3, 2); // 6-10人
         awaitTitles(list, "文化馆排练厅");
+        pick(sites, R.id.filter3, 3); // 11-20人: none
+        awaitEmpty(sites, list);
     }
 
     @Test
@@ -84,6 +87,8 @@ public class SubscribeFragmentTest {
         RecyclerView list = awaitRows(halls, 2);
         pick(halls, R.id.filter4, 2); // 大方县, after 全部 and 七星关区
         awaitTitles(list, "摄影展厅");
+        pick(halls, R.id.filter3, 1); // 0-5人: none
+        awaitEmpty(halls, list);
     }
 
     @Test
@@ -146,6 +151,12 @@ public class SubscribeFragmentTest {
         TestServer.waitFor(() -> options.getAdapter().getItemCount() > position);
         options.getAdapter().notifyDataSetChanged();
         clickItem(options, position);
+    }
+
+    /** Waits for the page's empty view, its list left with its header only. */
+    private static void awaitEmpty(Fragment page, RecyclerView list) {
+        TestServer.waitFor(() -> showsEmpty(page.getView()));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     private static void awaitTitles(RecyclerView list, String... titles) {

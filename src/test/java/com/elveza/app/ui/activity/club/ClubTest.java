@@ -6,12 +6,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elveza.app.R;
+import com.elveza.app.ui.activity.featured.Screens;
 import com.elveza.app.ui.activity.user.MyClubActivity;
 import com.elveza.app.utils.UploadUtil;
 import com.elveza.commonlib.TestServer;
 import com.elveza.server.ApiServer;
 import com.elveza.server.Store;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,11 +27,12 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Clubs: the list with its filters and sort, like, search, a club's page and the join application. */
+/** Clubs: the list with its filters (and empty view) and sort, like, search, a club's page and the join application. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubTest {
 
@@ -62,6 +65,10 @@ public class ClubTest {
         options.getAdapter().notifyDataSetChanged();
         assertTrue(clickText(laidOut(popup), "正在招募"));
         TestServer.waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        // An area with no club: the rows go (the header stays) and the empty view shows.
+        Screens.pick(list.findViewById(R.id.filter4), "黔西市");
+        TestServer.waitFor(() -> Screens.showsEmpty(list.getWindow().getDecorView()));
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 
     @Test
@@ -83,6 +90,12 @@ public class ClubTest {
         search.search("舞蹈");
         RecyclerView rows = search.resultLayout.findViewById(R.id.recyclerview);
         TestServer.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        // Page 2 has nothing: the rows stay (an error would show the empty view over them).
+        SmartRefreshLayout layout = search.resultLayout.findViewById(R.id.contentLayout);
+        assertTrue(layout.autoLoadMore());
+        TestServer.waitFor(layout::autoRefresh); // once the load-more has ended
+        assertFalse(Screens.showsEmpty(search.resultLayout));
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.elveza.app.R;
 import com.elveza.app.ui.activity.AccountKit;
 import com.elveza.app.ui.activity.MainActivity;
+import com.elveza.app.ui.activity.featured.Screens;
 import com.elveza.app.ui.activity.subscribe.GalleryDetailsActivity;
 import com.elveza.commonlib.TestServer;
 
@@ -30,6 +31,7 @@ import static android.os.Looper.getMainLooper;
 import static com.elveza.app.ui.fragment.CircleKit.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,10 @@ public class NearbyMapActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(18f, map.getMapStatus().zoom, 0f);
         assertEquals(27.3017, map.getMapStatus().target.latitude, 1e-6);
+
+        Screens.pick(screen.findViewById(R.id.filter3), "11-20人"); // no hall near holds 11-20: its item and marker go
+        TestServer.waitFor(() -> items.getAdapter().getItemCount() == 0);
+        assertTrue(map.getMarkersInBounds(map.getMapStatusLimit()).isEmpty());
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.elveza.app.ui.activity.AccountKit.click;
+import static com.elveza.app.ui.activity.featured.Screens.showsEmpty;
 import static com.elveza.app.ui.fragment.CircleKit.row;
 import static com.elveza.app.ui.fragment.CircleKit.text;
 import static org.junit.Assert.assertEquals;
@@ -53,5 +54,10 @@ public class AddFriendActivityTest {
         row(found, 0, R.id.attention_cbx).performClick();
         TestServer.waitFor(() -> ApiServer.store().find("attents", "objectId", "u2") != null);
         assertEquals("u1", ApiServer.store().find("attents", "objectId", "u2").get("userId").getAsString());
+
+        keyword.setText("王五"); // no such user: the row goes and the empty view shows
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.waitFor(() -> showsEmpty(search.getWindow().getDecorView()));
+        assertEquals(0, found.getAdapter().getItemCount());
     }
 }

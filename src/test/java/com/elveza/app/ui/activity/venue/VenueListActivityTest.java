@@ -12,6 +12,7 @@ import com.elveza.commonlib.bean.PersonBean;
 import com.elveza.commonlib.http.TokenManager;
 import com.elveza.server.ApiServer;
 import com.elveza.server.Store;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import static android.os.Looper.getMainLooper;
+import static com.elveza.app.ui.activity.featured.Screens.showsEmpty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,6 +57,17 @@ public class VenueListActivityTest {
         choose(R.id.filter1, "全部");
         choose(R.id.filter2, "全部");
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void anAreaWithNoVenuesEmptiesTheListAndAPagePastTheEndEndsTheLoadMore() {
+        open();
+        choose(R.id.filter2, "黔西市");
+        TestServer.waitFor(() -> showsEmpty(activity.getWindow().getDecorView()));
+        assertEquals(0, list.getAdapter().getItemCount());
+        SmartRefreshLayout layout = activity.findViewById(R.id.contentLayout);
+        assertTrue(layout.autoLoadMore());
+        TestServer.waitFor(layout::autoRefresh); // a pull is taken again once the load-more has ended
     }
 
     @Test

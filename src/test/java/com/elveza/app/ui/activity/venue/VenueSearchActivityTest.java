@@ -12,9 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.elveza.app.ui.activity.featured.Screens.showsEmpty;
 import static org.junit.Assert.assertEquals;
 
-/** Search venues by a keyword of their name. */
+/** Search venues by a keyword of their name; a keyword of none shows the empty view. */
 @RunWith(RobolectricTestRunner.class)
 public class VenueSearchActivityTest {
 
@@ -29,5 +30,9 @@ public class VenueSearchActivityTest {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         assertEquals("毕节市文化馆", ((TextView) list.getChildAt(0).findViewById(R.id.title_tv)).getText().toString());
+        activity.searchContent.setText("无此场馆");
+        activity.searchContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.waitFor(() -> showsEmpty(activity.resultLayout));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
