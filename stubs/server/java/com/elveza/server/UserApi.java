@@ -126,7 +126,7 @@ public class UserApi {
     }
 
     /**
-     * {type: 1 replies to my comments | 0 comments on what I published, pageIndex, pageSize} →
+     * {type: 1 replies to my comments | 0 comments on what I published (or addressed to me), pageIndex, pageSize} →
      * {datas: [{title (who), content, createTime}]}, others' only.
      */
     private static Object commentsToMe(Req req) throws ApiServer.ApiError {
@@ -136,7 +136,7 @@ public class UserApi {
         boolean replies = req.integer("type", 0) == 1;
         List<JsonObject> found = store().where("comments", o -> !userId.equals(Store.str(o, "replyUserId")) && (replies
                 ? myComments.contains(Store.str(o, "parentId"))
-                : Store.str(o, "parentId").isEmpty() && userId.equals(Store.str(o, "landlordUserId"))));
+                : Store.str(o, "parentId").isEmpty() && (userId.equals(Store.str(o, "landlordUserId")) || userId.equals(owner(o)))));
         List<JsonObject> answers = new ArrayList<>();
         for (JsonObject comment : newestFirst(found)) {
             JsonObject answer = comment.deepCopy();
@@ -144,6 +144,17 @@ public class UserApi {
             answers.add(answer);
         }
         return ListHandler.page(answers, req, "datas");
+    }
+
+    /** Who published the commented object: a circle post's publisher, a work's or an appreciated work's user. */
+    private static String owner(JsonObject comment) {
+        for (String collection : new String[]{"circles", "works", "opuses"}) {
+            JsonObject item = store().byId(collection, Store.str(comment, "objectId"));
+            if (item != null) {
+                return Store.str(item, collection.equals("circles") ? "publisherId" : "userId");
+            }
+        }
+        return "";
     }
 
     private static String title(JsonObject item) {

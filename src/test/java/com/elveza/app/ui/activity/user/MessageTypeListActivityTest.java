@@ -44,9 +44,10 @@ public class MessageTypeListActivityTest {
 
     @Test
     public void repliesToMyCommentsAndMessagesOnMineAreListedApart() {
-        comment("mine", "u1", "", "", "我的评论");
-        comment("r1", "u2", "mine", "", "同意你的看法");
-        comment("m1", "u2", "", "u1", "作品很棒");
+        comment("mine", "u1", "", "work2", "我的评论");
+        comment("r1", "u2", "mine", "work2", "同意你的看法");
+        comment("m1", "u2", "", "work1", "作品很棒"); // on my work, as the app posts it: with no landlordUserId
+        comment("m2", "u2", "", "circle1", "自己的帖子");
         MessageTypeListActivity messages = start(MessageTypeListActivity.class, new Intent());
         Fragment replyTab = page(messages, 1);
         click(replyTab.getView().findViewById(R.id.reply_layout));
@@ -62,14 +63,13 @@ public class MessageTypeListActivityTest {
         assertEquals("作品很棒", ((TextView) item(leftList, 0).findViewById(R.id.content_tv)).getText().toString());
     }
 
-    private static void comment(String id, String by, String parentId, String landlord, String content) {
+    private static void comment(String id, String by, String parentId, String objectId, String content) {
         JsonObject c = new JsonObject();
         c.addProperty("id", id);
         c.addProperty("replyUserId", by);
         c.addProperty("nickName", by.equals("u1") ? "张三" : "李四");
         c.addProperty("parentId", parentId);
-        c.addProperty("landlordUserId", landlord);
-        c.addProperty("objectId", "w1");
+        c.addProperty("objectId", objectId);
         c.addProperty("content", content);
         ApiServer.store().add("comments", c);
     }
