@@ -248,6 +248,7 @@ public class BookingApi {
         booking.addProperty("eventId", Store.str(event, "eventId"));
         booking.addProperty("event", Store.str(event, "startTime") + "-" + Store.str(event, "endTime").substring(11));
         booking.addProperty("useTime", Store.str(event, "startTime").substring(0, 10));
+        booking.addProperty("hourLong", Store.str(item, "hourLong"));
         booking.add("seatNumes", seats);
         booking.addProperty("seatNum", seatNum.toString().trim());
         booking.addProperty("votesCount", votes);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elveza.app.R;
 import com.elveza.app.ui.activity.MainActivity;
+import com.elveza.app.ui.activity.user.MyActivityInfoActivity;
 import com.elveza.commonlib.TestServer;
 import com.elveza.commonlib.common.Constants;
 import com.elveza.commonlib.widget.RxSeatMovie;
@@ -41,7 +42,7 @@ import static com.elveza.app.ui.activity.subscribe.BookingKit.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D8/D9: an activity's details and its tickets, with seats where the session has them. */
+/** D8/D9: an activity's details and its tickets, with seats where the session has them; the booking's details. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBookingTest {
     private static final String PHONE = "13800000001";
@@ -85,6 +86,10 @@ public class ActivityBookingTest {
         Intent main = next(form);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(3, main.getIntExtra("Tab", 0));
+
+        MyActivityInfoActivity info = start(MyActivityInfoActivity.class,
+                new Intent().putExtra("id", Store.str(mine(me, "ev1").get(0), "id")).putExtra("state", 100));
+        TestServer.waitFor(() -> "120分钟".equals(((TextView) info.findViewById(R.id.duration_tv)).getText().toString()));
     }
 
     @Test
