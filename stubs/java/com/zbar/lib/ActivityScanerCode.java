@@ -8,9 +8,10 @@
 //   signed in; 0 when the server can't be reached), useTime}. An empty setting reads the code of
 //   the place being checked into, i.e. the objectId.
 // - PC sign-in (extra isPcScan): posts {code} to BASE_URL + "api/accounts/v1/pcOrApp-scanLogin" and
-//   shows the answer's msg. An empty setting reads no code.
-// The requests are plain OkHttp with the app's headers auth and token, read from the app's settings,
-// and BASE_URL is read from assets/app.properties: the library can't use the app's classes.
+//   shows the answer's msg. An empty setting reads the code the PC site shows (a new one each scan).
+// The requests are plain OkHttp with the app's headers auth and token, read from the app's settings
+// (the token from the saved user, "userInfo", while "isLogin" is set, as the app keeps it), and
+// BASE_URL is read from assets/app.properties: the library can't use the app's classes.
 package com.zbar.lib;
 
 import android.app.Activity;
@@ -32,6 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
+import java.util.UUID;
 
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 import okhttp3.Call;
@@ -55,18 +57,16 @@ public class ActivityScanerCode extends Activity {
         Intent intent = getIntent();
         String code = setting("stub_scan_text");
         if (intent.getBooleanExtra("isPcScan", false)) {
-            if (!TextUtils.isEmpty(code)) {
-                JsonObject body = new JsonObject();
-                body.addProperty("code", code);
-                post(PC_LOGIN_PATH, body, new Answer() {
-                    @Override
-                    public void onAnswer(int state, String msg) {
-                        if (!TextUtils.isEmpty(msg)) {
-                            Toast.makeText(app, msg, Toast.LENGTH_SHORT).show();
-                        }
+            JsonObject body = new JsonObject();
+            body.addProperty("code", TextUtils.isEmpty(code) ? "pc-" + UUID.randomUUID() : code);
+            post(PC_LOGIN_PATH, body, new Answer() {
+                @Override
+                public void onAnswer(int state, String msg) {
+                    if (!TextUtils.isEmpty(msg)) {
+                        Toast.makeText(app, msg, Toast.LENGTH_SHORT).show();
                     }
-                });
-            }
+                }
+            });
         } else if (intent.hasExtra("orderId")) {
             final int type = intent.getIntExtra("type", 0);
             final String useTime = intent.getStringExtra("useTime");
@@ -97,7 +97,7 @@ public class ActivityScanerCode extends Activity {
         Request request = new Request.Builder()
                 .url(baseUrl() + path)
                 .header("auth", pref.getString("auth", ""))
-                .header("token", pref.getString("token", ""))
+                .header("token", token(pref))
                 .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString()))
                 .build();
         final Handler main = new Handler(Looper.getMainLooper());
@@ -133,6 +133,12 @@ public class ActivityScanerCode extends Activity {
                 });
             }
         });
+    }
+
+    private static String token(SharedPref pref) {
+        String user = pref.getString("userInfo", "");
+        JsonObject json = pref.getBoolean("isLogin", false) && !user.isEmpty() ? new JsonParser().parse(user).getAsJsonObject() : null;
+        return json == null || !json.has("token") ? "" : json.get("token").getAsString();
     }
 
     /** The app's event is made by name from its fields: the library can't import the app. */

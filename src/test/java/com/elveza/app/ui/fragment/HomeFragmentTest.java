@@ -23,6 +23,7 @@ import com.elveza.commonlib.TestServer;
 import com.elveza.commonlib.bean.event.StringEvent;
 import com.elveza.server.ApiServer;
 import com.elveza.server.Store;
+import com.zbar.lib.ActivityScanerCode;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -209,7 +210,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void scanningForThePcLoginOpensTheScannerOnceLoggedIn() throws Exception {
+    public void scanningSignsInOnThePcOnceLoggedIn() throws Exception {
         openHome();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(home.getView().findViewById(R.id.scan));
@@ -219,6 +220,9 @@ public class HomeFragmentTest {
         Intent intent = next(main);
         assertEquals("com.zbar.lib.ActivityScanerCode", intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("isPcScan", false));
+        start(ActivityScanerCode.class, intent);
+        waitFor(() -> "扫码登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("u1", Store.str(ApiServer.store().all("scanLogins").get(0), "userId"));
     }
 
     @Test
