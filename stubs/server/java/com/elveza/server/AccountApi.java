@@ -1,9 +1,14 @@
 // Part of the stand-in of the app's web API (see ApiServer): accounts. Passwords are kept as the app
-// sends them (MD5 hex); a login answers the user (PersonBean) with a new token.
+// sends them (MD5 hex; the older reset's plain one is hashed so); a login answers the user (PersonBean)
+// with a new token.
 package com.elveza.server;
 
 import com.google.gson.JsonObject;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
 
 import static com.elveza.server.ApiServer.route;
@@ -20,6 +25,12 @@ public class AccountApi {
         route(A + "pcOrApp-othersLogin", AccountApi::othersLogin);
         route(A + "pcOrApp-accountUserRegister", AccountApi::register);
         route(A + "pcOrApp-findPassword", AccountApi::findPassword);
+        // the older reset's last step: {phoneNo, password, confirmPassword} (plain), after validateCode for that phone
+        route("/api/cultures/v1/findPassword-thrid", req -> {
+            req.body.addProperty("mobileOrEmail", req.str("phoneNo"));
+            req.body.addProperty("newPassword", req.str("password").equals(req.str("confirmPassword")) ? md5(req.str("password")) : "");
+            return findPassword(req);
+        });
         route(A + "pcOrApp-getUserInfo", UserApi::summary);
         route(A + "pcOrApp-signOut", req -> store().sessions.remove(req.header("token")) != null);
         route(A + "pcOrApp-setNickNameAndSex", AccountApi::update);
@@ -95,6 +106,16 @@ public class AccountApi {
         user.addProperty("password", req.str("newPassword"));
         req.msg = "密码找回成功";
         return true;
+    }
+
+    /** MD5 hex, as the app hashes a password; "" stays "". */
+    private static String md5(String password) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8));
+            return password.isEmpty() ? "" : String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Sets the EDITABLE fields the body holds on the logged-in user; answers the user. */

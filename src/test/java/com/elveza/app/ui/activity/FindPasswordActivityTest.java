@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.droidlover.xdroidmvp.kit.Codec;
@@ -63,6 +64,27 @@ public class FindPasswordActivityTest {
 
         JsonObject user = ApiServer.store().find("users", "telphone", PHONE);
         assertEquals(Codec.MD5.getMessageDigest("abc777".getBytes()), user.get("password").getAsString());
+        user.addProperty("password", Codec.MD5.getMessageDigest("123456".getBytes()));
+    }
+
+    @Test
+    public void theOlderResetsLastStepSetsThePassword() {
+        JsonObject checked = new JsonObject(); // what the flow's earlier step leaves: the phone's SMS code checked
+        checked.addProperty("mobile", PHONE);
+        checked.addProperty("code", "4711");
+        checked.addProperty("verified", true);
+        ApiServer.store().add("smsCodes", checked);
+        Intent extras = new Intent(RuntimeEnvironment.getApplication(), FindPasswordCActivity.class)
+                .putExtra("mobile", PHONE).putExtra("code", "4711");
+        FindPasswordCActivity reset = Robolectric.buildActivity(FindPasswordCActivity.class, extras).setup().get();
+        type(reset, R.id.et_password1, "abc999");
+        type(reset, R.id.et_password2, "abc999");
+        click(reset, R.id.btn_confirm);
+        TestServer.waitFor(reset::isFinishing);
+        assertEquals("密码找回成功", ShadowToast.getTextOfLatestToast());
+
+        JsonObject user = ApiServer.store().find("users", "telphone", PHONE);
+        assertEquals(Codec.MD5.getMessageDigest("abc999".getBytes()), user.get("password").getAsString());
         user.addProperty("password", Codec.MD5.getMessageDigest("123456".getBytes()));
     }
 }
