@@ -87,15 +87,21 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void weChatLoginOfANewAccountGoesOnToBindAPhone() {
-        click(login, R.id.img_weixin);
-        TestServer.waitFor(login::isFinishing);
+    public void weChatQqAndWeiboLoginsOfANewAccountGoOnToBindAPhone() {
+        int[] buttons = {R.id.img_weixin, R.id.img_qq, R.id.weibo};
+        String[][] accounts = {{"wechatId", "wx-stub-user-1", "微信用户"}, {"qqId", "qq-stub-user-1", "QQ用户"},
+                {"weiboId", "wb-stub-user-1", "微博用户"}};
+        for (int i = 0; i < buttons.length; i++) {
+            LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            click(screen, buttons[i]);
+            TestServer.waitFor(screen::isFinishing);
 
-        assertTrue(TokenManager.getInstance().isLogin());
-        assertEquals("微信用户", UserManager.getInstance().getUserInfo().getNickName());
-        assertNotNull(ApiServer.store().find("users", "wechatId", "wx-stub-user-1"));
-        assertEquals(BindPhoneActivity.class.getName(),
-                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(TokenManager.getInstance().isLogin());
+            assertEquals(accounts[i][2], UserManager.getInstance().getUserInfo().getNickName());
+            assertNotNull(ApiServer.store().find("users", accounts[i][0], accounts[i][1]));
+            assertEquals(BindPhoneActivity.class.getName(),
+                    shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
