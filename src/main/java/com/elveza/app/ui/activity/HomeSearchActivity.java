@@ -13,6 +13,7 @@ import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.utils.SearchDao;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
+import com.elveza.commonlib.widget.xloadingview.XLoadingView;
 import com.zhouyou.http.exception.ApiException;
 
 import org.json.JSONArray;
@@ -38,6 +39,7 @@ public class HomeSearchActivity extends SearchActivity {
 
     private List<Map<String, String>> list;
     private SubscribeLikeAdapter adapter;
+    private XLoadingView xloading;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -45,6 +47,7 @@ public class HomeSearchActivity extends SearchActivity {
         searchDao = new SearchDao(activity, "home");
         thread.start();
         setResultView(R.layout.activity_subscribe_search);
+        xloading = resultLayout.findViewById(R.id.xloading);
         list = new ArrayList<>();
         adapter = new SubscribeLikeAdapter(R.layout.activity_subscribe_search_item, list);
         PRecyclerView recyclerView = resultLayout.findViewById(R.id.recyclerview);
@@ -107,6 +110,11 @@ public class HomeSearchActivity extends SearchActivity {
                             list.add(map);
                         }
                         adapter.notifyDataSetChanged();
+                        if (list.isEmpty()) {
+                            xloading.showEmpty();
+                        } else {
+                            xloading.showContent();
+                        }
                     }
 
                     @Override

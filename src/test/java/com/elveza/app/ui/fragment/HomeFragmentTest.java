@@ -37,6 +37,7 @@ import java.util.List;
 import cn.droidlover.xdroidmvp.cache.ACache;
 import cn.droidlover.xdroidmvp.event.BusProvider;
 
+import static com.elveza.app.ui.activity.featured.Screens.showsEmpty;
 import static com.elveza.app.ui.activity.subscribe.BookingKit.click;
 import static com.elveza.app.ui.activity.subscribe.BookingKit.clickItem;
 import static com.elveza.app.ui.activity.subscribe.BookingKit.next;
@@ -269,5 +270,9 @@ public class HomeFragmentTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 3);
         clickItem(rows, 0);
         assertTrue(next(search).getComponent().getClassName().endsWith("DetailsActivity"));
+        search.searchContent.setText("无此内容");
+        search.searchContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> showsEmpty(search.resultLayout));
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 }

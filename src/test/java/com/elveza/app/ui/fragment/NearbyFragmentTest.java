@@ -93,5 +93,8 @@ public class NearbyFragmentTest {
         TestServer.waitFor(() -> found.getAdapter().getItemCount() == 2); // not 大方县文化馆: far away
         assertEquals(new HashSet<>(Arrays.asList("毕节市文化馆", "文化馆排练厅")),
                 new HashSet<>(Arrays.asList(text(found, 0, R.id.title_tv), text(found, 1, R.id.title_tv))));
+        search.search("无此地方");
+        TestServer.waitFor(() -> Screens.showsEmpty(search.resultLayout));
+        assertEquals(0, found.getAdapter().getItemCount());
     }
 }

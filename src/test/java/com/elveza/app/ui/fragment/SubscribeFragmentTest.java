@@ -115,6 +115,10 @@ public class SubscribeFragmentTest {
         Intent details = next(search);
         assertEquals(GalleryDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertTrue(details.getStringExtra("id").startsWith("eh"));
+        search.searchContent.setText("无此项目");
+        search.searchContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.waitFor(() -> showsEmpty(search.resultLayout));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     /** Opens SubscribeMainActivity (the home menu's entry) on page `index`. */

@@ -18,6 +18,7 @@ import com.elveza.app.ui.activity.venue.VenueDetailsActivity;
 import com.elveza.app.ui.present.NearbyListPresent;
 import com.elveza.commonlib.utils.SearchDao;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
+import com.elveza.commonlib.widget.xloadingview.XLoadingView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +34,7 @@ public class NearbySearchActivity extends SearchActivity {
     private final List<NearbyBean.nearby> list = new ArrayList<>();
     private final List<Integer> kinds = new ArrayList<>();
     private NearbyListAdapter adapter;
+    private XLoadingView xloading;
     private final NearbyListPresent[] presents = new NearbyListPresent[DETAILS.length];
 
     @Override
@@ -41,6 +43,7 @@ public class NearbySearchActivity extends SearchActivity {
         searchDao = new SearchDao(activity, "nearby");
         thread.start();
         setResultView(R.layout.activity_nearby_search);
+        xloading = resultLayout.findViewById(R.id.xloading);
         adapter = new NearbyListAdapter(R.layout.activity_nearby_list_item, list, 0);
         PRecyclerView recyclerView = resultLayout.findViewById(R.id.recyclerview);
         recyclerView.verticalLayoutManager(activity);
@@ -63,6 +66,11 @@ public class NearbySearchActivity extends SearchActivity {
                             kinds.add(kind);
                         }
                         adapter.notifyDataSetChanged();
+                    }
+                    if (list.isEmpty()) {
+                        xloading.showEmpty();
+                    } else {
+                        xloading.showContent();
                     }
                 }
             });

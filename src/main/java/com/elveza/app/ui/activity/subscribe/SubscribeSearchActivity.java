@@ -14,6 +14,7 @@ import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.utils.SearchDao;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
+import com.elveza.commonlib.widget.xloadingview.XLoadingView;
 import com.zhouyou.http.exception.ApiException;
 
 import org.json.JSONArray;
@@ -41,6 +42,7 @@ public class SubscribeSearchActivity extends SearchActivity {
 
     private List<Map<String, String>> list;
     private SubscribeLikeAdapter adapter;
+    private XLoadingView xloading;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -48,6 +50,7 @@ public class SubscribeSearchActivity extends SearchActivity {
         searchDao = new SearchDao(activity, "subscribe");
         thread.start();
         setResultView(R.layout.activity_subscribe_search);
+        xloading = resultLayout.findViewById(R.id.xloading);
         list = new ArrayList<>();
         adapter = new SubscribeLikeAdapter(R.layout.activity_subscribe_search_item, list);
         PRecyclerView recyclerView = resultLayout.findViewById(R.id.recyclerview);
@@ -109,6 +112,11 @@ public class SubscribeSearchActivity extends SearchActivity {
                             list.add(map);
                         }
                         adapter.notifyDataSetChanged();
+                        if (list.isEmpty()) {
+                            xloading.showEmpty();
+                        } else {
+                            xloading.showContent();
+                        }
                     }
 
                     @Override
