@@ -9,6 +9,7 @@ import com.elveza.commonlib.base.BaseListFragment;
 import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
+import com.elveza.commonlib.widget.xloadingview.XLoadingView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -36,6 +37,8 @@ public abstract class MyOrderFragment extends BaseListFragment {
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.recyclerview)
     PRecyclerView recyclerView;
+    @BindView(R.id.xloading)
+    XLoadingView xloading;
 
     private final List<Map<String, String>> list = new ArrayList<>();
     private SubscribeLikeAdapter adapter;
@@ -136,6 +139,11 @@ public abstract class MyOrderFragment extends BaseListFragment {
                             list.add(map);
                         }
                         adapter.notifyDataSetChanged();
+                        if (list.isEmpty()) {
+                            xloading.showEmpty();
+                        } else {
+                            xloading.showContent();
+                        }
                     }
 
                     @Override

@@ -21,6 +21,7 @@ import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.utils.GlideImageLoader;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
+import com.elveza.commonlib.widget.xloadingview.XLoadingView;
 import com.zhouyou.http.exception.ApiException;
 
 import java.util.ArrayList;
@@ -38,6 +39,8 @@ public class MyAttentionPageFragment extends BaseListFragment {
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.recyclerView)
     PRecyclerView recyclerView;
+    @BindView(R.id.xloading)
+    XLoadingView xloading;
 
     private final List<AttentionBean.attention> list = new ArrayList<>();
     private BaseQuickAdapter<AttentionBean.attention, BaseViewHolder> adapter;
@@ -98,6 +101,11 @@ public class MyAttentionPageFragment extends BaseListFragment {
                             list.addAll(bean.datas);
                         }
                         adapter.notifyDataSetChanged();
+                        if (list.isEmpty()) {
+                            xloading.showEmpty();
+                        } else {
+                            xloading.showContent();
+                        }
                     }
 
                     @Override

@@ -17,6 +17,7 @@ import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.utils.GlideImageLoader;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
+import com.elveza.commonlib.widget.xloadingview.XLoadingView;
 import com.zhouyou.http.exception.ApiException;
 
 import java.util.ArrayList;
@@ -34,6 +35,8 @@ public class PersonHomeFragment extends BaseListFragment {
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.recyclerView)
     PRecyclerView recyclerView;
+    @BindView(R.id.xloading)
+    XLoadingView xloading;
 
     protected final List<PersonHomeBean.DatasBean> list = new ArrayList<>();
     private BaseQuickAdapter<PersonHomeBean.DatasBean, BaseViewHolder> adapter;
@@ -102,6 +105,11 @@ public class PersonHomeFragment extends BaseListFragment {
                             list.addAll(bean.getDatas());
                         }
                         adapter.notifyDataSetChanged();
+                        if (list.isEmpty()) {
+                            xloading.showEmpty();
+                        } else {
+                            xloading.showContent();
+                        }
                     }
 
                     @Override

@@ -2,11 +2,13 @@ package com.elveza.app.ui.activity.user;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.elveza.app.R;
 import com.elveza.commonlib.TestServer;
 import com.elveza.server.ApiServer;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static android.os.Looper.getMainLooper;
+import static com.elveza.app.ui.activity.featured.Screens.showsEmpty;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Q6 (reached from the homepage's follows link): the venues I follow. */
@@ -38,7 +42,12 @@ public class MyAttentionActivityTest {
         ViewPager pager = activity.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
         shadowOf(getMainLooper()).idle();
-        RecyclerView venues = pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.recyclerView);
+        View page = pager.getChildAt(pager.getChildCount() - 1);
+        RecyclerView venues = page.findViewById(R.id.recyclerView);
         TestServer.waitFor(() -> venues.getAdapter().getItemCount() == 1);
+        ApiServer.store().toggle("attents", "u2", "v2", follow); // unfollowed: none left
+        TestServer.waitFor(((SmartRefreshLayout) page.findViewById(R.id.refreshLayout))::autoRefresh);
+        TestServer.waitFor(() -> showsEmpty(page));
+        assertEquals(0, venues.getAdapter().getItemCount());
     }
 }

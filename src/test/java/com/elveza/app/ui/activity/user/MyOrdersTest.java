@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
+import static com.elveza.app.ui.activity.featured.Screens.showsEmpty;
 import static com.elveza.app.ui.activity.subscribe.BookingKit.click;
 import static com.elveza.app.ui.activity.subscribe.BookingKit.clickInDialog;
 import static com.elveza.app.ui.activity.subscribe.BookingKit.clickItem;
@@ -66,6 +68,7 @@ public class MyOrdersTest {
         TestServer.waitFor(() -> titles(refunded).contains("D20260105090000001"));
         page(orders, 2);
         TestServer.waitFor(() -> !titles(toUse).contains("D20260105090000001"));
+        TestServer.waitFor(() -> showsEmpty((View) toUse.getParent().getParent())); // its one order gone
     }
 
     @Test

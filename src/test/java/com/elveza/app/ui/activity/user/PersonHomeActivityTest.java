@@ -13,6 +13,7 @@ import com.elveza.commonlib.http.UserManager;
 import com.elveza.server.ApiServer;
 import com.elveza.server.Store;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static android.os.Looper.getMainLooper;
+import static com.elveza.app.ui.activity.featured.Screens.showsEmpty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,8 +66,13 @@ public class PersonHomeActivityTest {
         ViewPager pager = activity.findViewById(R.id.contentViewPager);
         pager.setCurrentItem(2);
         shadowOf(getMainLooper()).idle();
-        RecyclerView collections = pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.recyclerView);
+        View page = pager.getChildAt(pager.getChildCount() - 1);
+        RecyclerView collections = page.findViewById(R.id.recyclerView);
         TestServer.waitFor(() -> collections.getAdapter().getItemCount() == 1);
+        ApiServer.store().toggle("collects", "u2", "v1", collect); // taken back: none left
+        TestServer.waitFor(((SmartRefreshLayout) page.findViewById(R.id.refreshLayout))::autoRefresh);
+        TestServer.waitFor(() -> showsEmpty(page));
+        assertEquals(0, collections.getAdapter().getItemCount());
 
         View follow = activity.findViewById(R.id.attention_btn);
         assertEquals(View.VISIBLE, follow.getVisibility());
