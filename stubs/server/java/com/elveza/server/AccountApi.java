@@ -5,11 +5,10 @@ package com.elveza.server;
 
 import com.google.gson.JsonObject;
 
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
+
+import cn.droidlover.xdroidmvp.kit.Codec;
 
 import static com.elveza.server.ApiServer.route;
 import static com.elveza.server.ApiServer.store;
@@ -28,7 +27,9 @@ public class AccountApi {
         // the older reset's last step: {phoneNo, password, confirmPassword} (plain), after validateCode for that phone
         route("/api/cultures/v1/findPassword-thrid", req -> {
             req.body.addProperty("mobileOrEmail", req.str("phoneNo"));
-            req.body.addProperty("newPassword", req.str("password").equals(req.str("confirmPassword")) ? md5(req.str("password")) : "");
+            String password = req.str("password");
+            req.body.addProperty("newPassword", !password.isEmpty() && password.equals(req.str("confirmPassword"))
+                    ? Codec.MD5.getMessageDigest(password.getBytes(StandardCharsets.UTF_8)) : "");
             return findPassword(req);
         });
         route(A + "pcOrApp-getUserInfo", UserApi::summary);
@@ -106,16 +107,6 @@ public class AccountApi {
         user.addProperty("password", req.str("newPassword"));
         req.msg = "密码找回成功";
         return true;
-    }
-
-    /** MD5 hex, as the app hashes a password; "" stays "". */
-    private static String md5(String password) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8));
-            return password.isEmpty() ? "" : String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Sets the EDITABLE fields the body holds on the logged-in user; answers the user. */

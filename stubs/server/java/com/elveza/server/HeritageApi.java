@@ -20,11 +20,11 @@ public class HeritageApi {
 
     static void register() {
         route(H + "pcOrApp-getProjectList", req -> ListHandler.page(store().where("projects",
-                filtered(req).and(o -> contains(o, "title", req.str("title")))), LiveApi.fromZero(req), "list", 0, 102));
+                filtered(req).and(o -> contains(o, "title", req.str("title")))), ListHandler.fromZero(req), "list", 0, 102));
         route(H + "pcOrApp-getInheritorList", req -> ListHandler.page(store().where("inheritors",
-                filtered(req).and(o -> contains(o, "inheritorName", req.str("title")))), LiveApi.fromZero(req), "list", 101, 102));
+                filtered(req).and(o -> contains(o, "inheritorName", req.str("title")))), ListHandler.fromZero(req), "list", 101, 102));
         route(H + "pcOrApp-getDynamList", req -> ListHandler.page(store().where("dynams",
-                o -> is(o, "venueId", req.str("vuneuId")) && contains(o, "title", req.str("title"))), LiveApi.fromZero(req), "list", 101, 102));
+                o -> is(o, "venueId", req.str("vuneuId")) && contains(o, "title", req.str("title"))), ListHandler.fromZero(req), "list", 101, 102));
         route(H + "pcOrApp-getProject", req -> details("projects", req, "viewCount"));
         route(H + "pcOrApp-getDynam", req -> details("dynams", req, "viewCount"));
         route(H + "pcOrApp-getInheritor", HeritageApi::inheritor);

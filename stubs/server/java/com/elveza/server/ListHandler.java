@@ -48,6 +48,12 @@ public class ListHandler implements ApiServer.Handler {
         }), req, wrap);
     }
 
+    /** The request with its pageIndex (counted from 0, as several screens count) counted from 1, as page() pages. */
+    static Req fromZero(Req req) {
+        req.body.addProperty("pageIndex", req.integer("pageIndex", 0) + 1);
+        return req;
+    }
+
     /** One page of items when the request names a pageIndex (an empty first page is an empty list, a page
      *  past the end 101), else all of them. */
     public static Object page(List<JsonObject> items, Req req, String wrap) throws ApiServer.ApiError {

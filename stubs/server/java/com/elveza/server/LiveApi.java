@@ -31,12 +31,6 @@ public class LiveApi {
         route(V + "pcOrApp-getResourceToFront", LiveApi::vod);
     }
 
-    /** The request with its pageIndex (counted from 0, as several screens count) counted from 1, as ListHandler pages. */
-    static Req fromZero(Req req) {
-        req.body.addProperty("pageIndex", req.integer("pageIndex", 0) + 1);
-        return req;
-    }
-
     /** The items of the request's categoryId ("" = all) whose text field holds its keyword. */
     private static List<JsonObject> find(Req req, String collection, String textKey) {
         String category = req.str("categoryId");
@@ -111,7 +105,7 @@ public class LiveApi {
 
     /** {pageIndex (from 0, as AttentionListActivity pages), pageSize} → {list}: the trailers of the venues the user follows. */
     private static Object myAttention(Req req) throws ApiServer.ApiError {
-        return ListHandler.page(followedTrailers(req.user()), fromZero(req), "list");
+        return ListHandler.page(followedTrailers(req.user()), ListHandler.fromZero(req), "list");
     }
 
     /** {categoryId?, keyword?, pageIndex, pageSize} → {list, total}: recorded videos. */
