@@ -266,6 +266,7 @@ public class MenueAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
         } else {
             indicator.setIndicatorCount(viewPager.getAdapter().getCount());
             indicator.setCurrentIndicator(viewPager.getCurrentItem());
+            viewPager.clearOnPageChangeListeners();
             viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
