@@ -182,9 +182,9 @@ public class CommentReplyActivity extends BaseActivity<BaseCommentPresent> imple
                                 }
                                 CommentReplyActivity.this.adapter.notifyItemChanged(position);
                             } else {
-                                // Any failure leaves the box unchecked, whatever its state was
-                                // before the tap.
-                                checkBox.setChecked(false);
+                                // Any failure puts the box back to the comment's stored like
+                                // state.
+                                checkBox.setChecked(bean.isLike == 1);
                                 showToast("点赞失败");
                             }
                         }
@@ -385,8 +385,8 @@ public class CommentReplyActivity extends BaseActivity<BaseCommentPresent> imple
 
     @Override
     public void postCommentResult(CommentBean.comment item) {
-        // The reload uses the current pageIndex rather than 1. When that is above 1,
-        // loadCommentData appends the result instead of replacing the rows.
+        // The reload starts again from page 1, so loadCommentData replaces the rows.
+        pageIndex = 1;
         if (isReply) {
             showToast("留言发布成功");
             getP().getComment(activity, objectId, "", pageIndex, Constants.COMMENT_TYPE[0]);
