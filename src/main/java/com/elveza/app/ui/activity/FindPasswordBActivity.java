@@ -116,6 +116,7 @@ public class FindPasswordBActivity extends BaseActivity {
             @Override
             public void onError(ApiException e) {
                 XLog.d("错误结果：" + e.getMessage());
+                showToast(e.getMessage());
             }
 
             @Override
@@ -162,6 +163,7 @@ public class FindPasswordBActivity extends BaseActivity {
         public void get() {
             showToast("验证码发送成功");
             dialogUtil.close();
+            countDown();
         }
     }
 
@@ -183,6 +185,7 @@ public class FindPasswordBActivity extends BaseActivity {
 
                 @Override
                 public void onError(ApiException e) {
+                    showToast(e.getMessage());
                 }
 
                 @Override
@@ -239,5 +242,21 @@ public class FindPasswordBActivity extends BaseActivity {
             task = null;
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (task == null && time >= 0) {
+            int left = time;
+            countDown();
+            time = left;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }
