@@ -95,7 +95,7 @@ public class FindPasswordCActivity extends BaseActivity {
                 if (s.length() > 0 && !s.toString().matches("[A-Za-z0-9]+")) {
                     String temp = s.toString();
                     getToast().toastShort("请输入数字或字母");
-                    s.delete(temp.length() - 1, temp.length());
+                    s.replace(0, s.length(), temp.replaceAll("[^A-Za-z0-9]", ""));
                     etPassword1.setSelection(s.length());
                 }
 
