@@ -40,6 +40,7 @@ public class HomeSearchActivity extends SearchActivity {
     private List<Map<String, String>> list;
     private SubscribeLikeAdapter adapter;
     private XLoadingView xloading;
+    private int searchSeq;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -73,6 +74,7 @@ public class HomeSearchActivity extends SearchActivity {
         searchContent.setText(keyword);
         searchLayout.setVisibility(View.GONE);
         resultLayout.setVisibility(View.VISIBLE);
+        searchSeq++;
         list.clear();
         adapter.notifyDataSetChanged();
         for (int i = 0; i < PATHS.length; i++) {
@@ -81,6 +83,7 @@ public class HomeSearchActivity extends SearchActivity {
     }
 
     private void request(final int kind, String keyword) {
+        final int seq = searchSeq;
         BaseJsonObject json = new BaseJsonObject();
         try {
             json.put("keyword", keyword);
@@ -93,6 +96,9 @@ public class HomeSearchActivity extends SearchActivity {
                 .subscribe(new ProgressSubscriber<String>(activity, false) {
                     @Override
                     public void onSuccess(String s) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         JSONObject objects = null;
                         try {
                             objects = new JSONObject(s).optJSONObject("objects");
@@ -119,6 +125,13 @@ public class HomeSearchActivity extends SearchActivity {
 
                     @Override
                     public void onError(ApiException e) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
+                        showToast(e.getMessage());
+                        if (list.isEmpty()) {
+                            xloading.showEmpty();
+                        }
                     }
                 });
     }
