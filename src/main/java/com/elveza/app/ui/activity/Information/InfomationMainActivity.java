@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -118,9 +119,10 @@ public class InfomationMainActivity extends BaseActivity {
                         initFragment();
                     }
 
-                    // Failures are ignored: no tabs are built and no message is shown.
+                    // On failure no tabs are built and the error message is shown.
                     @Override
                     public void onError(ApiException ae) {
+                        Toast.makeText(activity, ae.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
 
