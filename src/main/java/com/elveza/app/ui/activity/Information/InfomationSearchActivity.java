@@ -60,6 +60,7 @@ public class InfomationSearchActivity extends SearchActivity {
         if (content != null) {
             if (!"".equals(content)) {
                 this.content = content;
+                pageIndex = 1;
                 searchLayout.setVisibility(View.GONE);
                 resultLayout.setVisibility(View.VISIBLE);
                 initResultRecyclerView();
@@ -96,6 +97,7 @@ public class InfomationSearchActivity extends SearchActivity {
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
+        pageIndex = 1;
         getListData(content);
     }
 
@@ -147,10 +149,12 @@ public class InfomationSearchActivity extends SearchActivity {
                     } else {
                         // An empty page keeps the rows already shown. The empty view appears only
                         // when nothing has been loaded yet.
+                        if (pageIndex == 1) refreshLayout.finishRefresh(); else refreshLayout.finishLoadMore();
                         if (list.size() == 0)
                             xloading.showEmpty();
                     }
                 } else {
+                    if (pageIndex == 1) refreshLayout.finishRefresh(); else refreshLayout.finishLoadMore();
                     if (list.size() == 0)
                         xloading.showEmpty();
                 }
