@@ -85,6 +85,12 @@ public class LikeListActivity extends BaseActivity {
                         }
                         adapter.notifyDataSetChanged();
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refreshLayout.finishRefresh();
+                    }
                 });
     }
 
