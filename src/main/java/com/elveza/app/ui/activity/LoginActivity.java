@@ -476,6 +476,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onError(ApiException e) {
                         XLog.d("错误结果：" + e.getMessage());
+                        showToast("验证失败，请重试");
                     }
 
                     @Override
@@ -489,7 +490,7 @@ public class LoginActivity extends BaseActivity {
                                 showToast(resultJson.optString("msg"));
                             }
                         } catch (Exception e) {
-
+                            showToast("登录失败");
                         }
                     }
                 });
@@ -554,6 +555,22 @@ public class LoginActivity extends BaseActivity {
             task = null;
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (task == null && !postCodeBtn.isClickable()) {
+            int left = time;
+            countDown();
+            time = left;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     private void getLogo() {
