@@ -72,6 +72,7 @@ public class Register2Activity extends BaseActivity {
         toolbar.setTitle("注册");
         mobile = getIntent().getStringExtra("mobile");
         ip = ACache.get(Latte.getApplicationContext()).getAsString("ip");
+        time = 60;
         countDown();
         verification();
 
@@ -122,7 +123,6 @@ public class Register2Activity extends BaseActivity {
                 });
             }
         };
-        time = 60;
         timer.schedule(task, 0, 1000);
     }
 
@@ -186,7 +186,7 @@ public class Register2Activity extends BaseActivity {
             showToast("请输入6-20位由数字和字母的密码");
         } else if (TextUtils.isEmpty(repwd)){
             showToast("请再次输入密码!");
-        }else if (repwd.length()<6 || repwd.length()>20 || StringUtils.isNumeric(pwd)){
+        }else if (repwd.length()<6 || repwd.length()>20 || StringUtils.isNumeric(repwd)){
             showToast("请输入6-20位由数字和字母的密码");
         } else if (!pwd.equals(repwd)){
             showToast("两次密码输入不一致!");
@@ -209,6 +209,7 @@ public class Register2Activity extends BaseActivity {
                     @Override
                     public void onError(ApiException e) {
                         XLog.d("错误结果：" + e.getMessage());
+                        showToast(e.getMessage());
                     }
 
                     @Override
@@ -245,7 +246,7 @@ public class Register2Activity extends BaseActivity {
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
-
+                        showToast(e.getMessage());
                     }
 
                     @Override
@@ -287,5 +288,19 @@ public class Register2Activity extends BaseActivity {
             task.cancel();
             task = null;
         }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (task == null && time >= 0) {
+            countDown();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }
