@@ -119,6 +119,8 @@ public class SafetyActivity extends BaseActivity {
                             PersonBean userInfo = UserManager.getInstance().getUserInfo();
                             userInfo.setAuthenState(person.getAuthenState());
                             UserManager.getInstance().setUserInfo(userInfo);
+                            groupListView.removeAllViews();
+                            initMenuList();
                         }
                     }
 
