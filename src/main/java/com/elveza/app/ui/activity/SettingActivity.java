@@ -131,8 +131,8 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.cache_layout:
                 try {
-                    // The steps run in order. Any exception skips the remaining ones silently,
-                    // including the toast and the size reset.
+                    // The steps run in order. Any exception skips the remaining ones, including
+                    // the toast and the size reset; a failure toast is shown and the size re-read.
                     getKeyData();
                     getSole();
                     FileUtils.deleteFilesInDir(Constants.BASE_CACTHE_PATH);
@@ -142,7 +142,9 @@ public class SettingActivity extends BaseActivity {
                     // The label is set to a fixed text rather than recomputed from the directory.
                     cacheSizeTv.setText("0M");
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    showToast("清除缓存失败");
+                    cacheSizeTv.setText(FileUtils.byte2FitMemorySize(FileUtils.getDirLength(Constants.BASE_CACTHE_PATH)));
                 }
                 break;
             case R.id.update_layout:
