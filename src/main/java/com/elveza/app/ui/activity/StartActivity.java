@@ -35,6 +35,7 @@ public class StartActivity extends AppCompatActivity {
     private Intent intent;
     private HandlerThread handlerThread;
     private Handler mHandler;
+    private Timer timer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -76,7 +77,7 @@ public class StartActivity extends AppCompatActivity {
                 start();
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         // start() runs on the Timer's own thread after 1000 ms. isFirstOpen is read just below,
         // well before that delay ends.
         timer.schedule(task, 1000);
@@ -145,5 +146,6 @@ public class StartActivity extends AppCompatActivity {
         // running is not interrupted.
         handlerThread.quit();
         mHandler.removeCallbacks(getNetIpRunnable);
+        timer.cancel();
     }
 }
