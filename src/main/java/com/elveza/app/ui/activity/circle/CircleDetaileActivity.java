@@ -231,6 +231,7 @@ public class CircleDetaileActivity extends BaseActivity<BaseCommentPresent> impl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.circle_titile_layout:
+                if (detailsBean == null) break;
                 Router.newIntent(activity)
                         .putString("id", detailsBean.getUserId())
                         .putBoolean("isAttention", detailsBean.getIsAttention() == 1 ? true : false)
@@ -250,7 +251,7 @@ public class CircleDetaileActivity extends BaseActivity<BaseCommentPresent> impl
             case R.id.transmit_bg_layout:  //转发之后的内容
                 // Only a forwarded post opens the post it forwarded; other taps on this area do
                 // nothing.
-                if (detailsBean.getCircleType() == 2) {
+                if (detailsBean != null && detailsBean.getCircleType() == 2) {
                     Router.newIntent(activity)
                             .putString("id", detailsBean.getForwardedObjectId())
                             .to(CircleDetaileActivity.class)
@@ -274,6 +275,7 @@ public class CircleDetaileActivity extends BaseActivity<BaseCommentPresent> impl
                 break;
             case R.id.transmit_tv:
                 if (TokenManager.getInstance().isLogin()) {
+                    if (detailsBean == null) break;
                     // circleType 2 marks a forwarded post. Forwarding it again points at the
                     // original post's id and chains the names. Publisher "A" over original author
                     // "B" gives "A//@B".
@@ -331,7 +333,8 @@ public class CircleDetaileActivity extends BaseActivity<BaseCommentPresent> impl
                 likeTv.setChecked(false);
                 if (TokenManager.getInstance().isLogin()) {
                     // The 1 marks a like on the post itself, as opposed to 0 for a comment.
-                    getP().postLike(activity, id, 1);
+                    if (detailsBean != null)
+                        getP().postLike(activity, id, 1);
                 } else {
                     showNoLogin();
                 }
@@ -470,7 +473,7 @@ public class CircleDetaileActivity extends BaseActivity<BaseCommentPresent> impl
 
                     @Override
                     public void onError(ApiException e) {
-
+                        showToast("加载失败");
                     }
                 });
     }
@@ -557,6 +560,7 @@ public class CircleDetaileActivity extends BaseActivity<BaseCommentPresent> impl
         // page appends nothing but still stops the indicator.
         if (pageIndex == 1) {
             commentList.clear();
+            commentAdapter.notifyDataSetChanged();
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadMore();
