@@ -285,6 +285,9 @@ public class PublishCircleActivity extends BaseActivity {
             case R.id.location:
                 // Needs a location fix first, since it parses the stored latitude and longitude
                 // strings. The picker answers with result code 101.
+                if (locationInfo == null) {
+                    break;
+                }
                 LatLng latLng = new LatLng(Double.parseDouble(locationInfo.latitude), Double.parseDouble(locationInfo.longitude));
                 Router.newIntent(activity)
                         .putParcelable("latLng", latLng)
@@ -338,9 +341,11 @@ public class PublishCircleActivity extends BaseActivity {
             obj.put("content", etContent.getText().toString());
             obj.put("releaseType", releaseType);
             obj.put("address", locationTv.getText().toString());
-            obj.put("longitude", locationInfo.longitude);
-            // The server field "dimension" carries the latitude.
-            obj.put("dimension", locationInfo.latitude);
+            if (locationInfo != null) {
+                obj.put("longitude", locationInfo.longitude);
+                // The server field "dimension" carries the latitude.
+                obj.put("dimension", locationInfo.latitude);
+            }
             Gson gson = new Gson();
             String bean;
             UploadBean uploadBean;
@@ -401,8 +406,10 @@ public class PublishCircleActivity extends BaseActivity {
             obj.put("contentType", 0);//发布文字帖子
             obj.put("releaseType", releaseType);
             obj.put("address", locationTv.getText().toString());
-            obj.put("longitude", locationInfo.longitude);
-            obj.put("dimension", locationInfo.latitude);
+            if (locationInfo != null) {
+                obj.put("longitude", locationInfo.longitude);
+                obj.put("dimension", locationInfo.latitude);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -428,7 +435,8 @@ public class PublishCircleActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        super.onError(e);
+                        showToast(e.getMessage());
                     }
                 });
     }
