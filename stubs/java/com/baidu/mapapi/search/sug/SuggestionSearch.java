@@ -44,4 +44,9 @@ public class SuggestionSearch {
         });
         return true;
     }
+
+    /** Drops the listener, so an answer still on its way reaches no one. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -189,4 +189,12 @@ public class PublishSelectAddressActivity extends BaseActivity {
         super.onResume();
         fitsSystemWindows(true);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mSuggestionSearch != null) {
+            mSuggestionSearch.destroy();
+        }
+        super.onDestroy();
+    }
 }
