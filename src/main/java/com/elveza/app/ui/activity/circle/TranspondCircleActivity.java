@@ -198,12 +198,13 @@ public class TranspondCircleActivity extends BaseActivity {
                                 showToast(msg);
                             }
                         } catch (Exception e) {
+                            showToast("转发失败!");
                         }
                     }
 
                     @Override
                     public void onError(ApiException e) {
-
+                        showToast("转发失败!");
                     }
                 });
     }
