@@ -200,7 +200,7 @@ public class ClubApplyActivity extends BaseActivity {
                         .show();
                 break;
             case R.id.phone_iv:
-                getRxPermissions().request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.GET_ACCOUNTS).subscribe(new BaseSubscriber<Boolean>() {
+                getRxPermissions().request(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.GET_ACCOUNTS).subscribe(new BaseSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean granted) {
                         super.onNext(granted);
