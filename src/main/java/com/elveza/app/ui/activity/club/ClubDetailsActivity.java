@@ -197,9 +197,13 @@ public class ClubDetailsActivity extends BaseActivity {
                 });
                 break;
             case R.id.collect_tv:
-                if (!TokenManager.getInstance().isLogin() || details == null) {
+                if (!TokenManager.getInstance().isLogin()) {
                     collectTv.setChecked(!collectTv.isChecked());
                     showNoLogin();
+                    break;
+                }
+                if (details == null) {
+                    collectTv.setChecked(!collectTv.isChecked());
                     break;
                 }
                 CommentRequest.postCollect(activity, id, 14, details.getTitle(), details.getVenueName(), collectCount, details.getCover(), new CommentRequest.GetCommentRequestResult() {
