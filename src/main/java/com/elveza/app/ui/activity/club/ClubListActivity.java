@@ -355,9 +355,9 @@ public class ClubListActivity extends BaseActivity<ClubListPresent> implements B
                                 // +1 skips the header view to reach this item's adapter position.
                                 ClubListActivity.this.adapter.notifyItemChanged(position + 1);
                             } else {
-                                // On a failed request, and on the not-logged-in path, the box is
-                                // forced unchecked whatever its state was before.
-                                collectCheck.setChecked(false);
+                                // On a failed request the box goes back to its state before the
+                                // click; on the not-logged-in path it is forced unchecked.
+                                collectCheck.setChecked(!collectCheck.isChecked());
                                 showToast("收藏失败");
                             }
                         }
@@ -385,7 +385,7 @@ public class ClubListActivity extends BaseActivity<ClubListPresent> implements B
                                 }
                                 ClubListActivity.this.adapter.notifyItemChanged(position + 1);
                             } else {
-                                likeCheck.setChecked(false);
+                                likeCheck.setChecked(!likeCheck.isChecked());
                                 showToast("点赞失败");
                             }
                         }
