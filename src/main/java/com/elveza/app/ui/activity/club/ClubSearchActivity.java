@@ -70,6 +70,7 @@ public class ClubSearchActivity extends SearchActivity implements View.OnClickLi
                 // Each search builds a new list and adapter, so rows from an earlier search are
                 // not kept.
                 initResultRecyclerView();
+                pageIndex = 1;
                 requestSearch(content);
             } else {
                 showToast("请输入关键字搜索");
@@ -161,9 +162,9 @@ public class ClubSearchActivity extends SearchActivity implements View.OnClickLi
                                 // Only this row is rebound, so it shows the new count and state.
                                 ClubSearchActivity.this.adapter.notifyItemChanged(position);
                             } else {
-                                // On failure the box is forced unchecked, whatever its state was
-                                // before.
-                                likeCheck.setChecked(false);
+                                // On failure the toggle is undone, so the box shows the state it
+                                // had before.
+                                likeCheck.setChecked(!likeCheck.isChecked());
                                 showToast("点赞失败");
                             }
                         }
@@ -281,11 +282,13 @@ public class ClubSearchActivity extends SearchActivity implements View.OnClickLi
 
             @Override
             public void onError(ApiException e) {
-                // Any error shows the empty view, whichever page was requested.
-                xloading.showEmpty();
+                // Only a failed first page shows the empty view; a failed later page keeps the
+                // loaded rows and steps the page back so it is requested again.
                 if (pageIndex == 1) {
+                    xloading.showEmpty();
                     refreshLayout.finishRefresh();
                 } else {
+                    pageIndex--;
                     refreshLayout.finishLoadMore();
                 }
             }
