@@ -176,7 +176,8 @@ public class CommunityDetailsActivity extends BaseActivity<BaseCommentPresent> i
                 // set only after getDetails succeeds.
                 collectTv.setChecked(false);
                 if (TokenManager.getInstance().isLogin()) {
-                    getP().postCollect(activity, id, 13, detailsBean.getTitle(), detailsBean.getAddress(), detailsBean.getCollectionCount(), detailsBean.getCover());
+                    if (detailsBean != null)
+                        getP().postCollect(activity, id, 13, detailsBean.getTitle(), detailsBean.getAddress(), detailsBean.getCollectionCount(), detailsBean.getCover());
                 } else {
                     showNoLogin();
                 }
@@ -206,6 +207,7 @@ public class CommunityDetailsActivity extends BaseActivity<BaseCommentPresent> i
                 }
                 break;
             case R.id.map_iv:
+                if (detailsBean == null) break;
                 final double lng = detailsBean.getLongitude();
                 // getDimension is passed on as the latitude.
                 final double lat = detailsBean.getDimension();
@@ -216,6 +218,7 @@ public class CommunityDetailsActivity extends BaseActivity<BaseCommentPresent> i
                 SystemUtils.diallPhone(activity, phone);
                 break;
             case R.id.source_tv:
+                if (detailsBean == null) break;
                 Router.newIntent(activity).putString("id", detailsBean.getVenueId()).to(VenueDetailsActivity.class).launch();
                 break;
             default:
@@ -271,6 +274,7 @@ public class CommunityDetailsActivity extends BaseActivity<BaseCommentPresent> i
                             sponsorTv.setText("主办单位：" + data.getOrganizer());
                             leaderTv.setText("负责人：" + data.getPrincipals());
                             phoneTv.setText("联系电话：" + data.getTel());
+                            phone = data.getTel();
                             // The introduction is HTML markup and is rendered as styled text.
                             contentTv.setText(Html.fromHtml(data.getIntroduction()));
                             // Concatenating with "" passes a String. setText(int) would treat the
@@ -285,7 +289,7 @@ public class CommunityDetailsActivity extends BaseActivity<BaseCommentPresent> i
 
                     @Override
                     public void onError(ApiException e) {
-
+                        showToast("加载失败");
                     }
                 });
     }
@@ -305,7 +309,7 @@ public class CommunityDetailsActivity extends BaseActivity<BaseCommentPresent> i
     @Override
     public void loadCommentData(CommentBean data) {
         if (null != data) {
-            int size = data.datas.size();
+            int size = data.datas == null ? 0 : data.datas.size();
             // Page 1 is a refresh: the old comments are dropped before the new page is added.
             if (pageIndex == 1) {
                 commentList.clear();
@@ -313,7 +317,7 @@ public class CommunityDetailsActivity extends BaseActivity<BaseCommentPresent> i
                 commentAdapter.addData(data.datas);
             } else {
                 contentLayout.finishLoadMore();
-                if (data.datas != null || data.datas.size() > 0) {
+                if (data.datas != null && data.datas.size() > 0) {
                     List<CommentBean.comment> datas = data.datas;
                     for (int i = 0; i < size; i++) {
                         commentList.add(datas.get(i));
