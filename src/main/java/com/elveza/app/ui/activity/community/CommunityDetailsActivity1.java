@@ -1,6 +1,7 @@
 package com.elveza.app.ui.activity.community;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -84,6 +85,7 @@ public class CommunityDetailsActivity1 extends BaseWebActivity {
                                 loadData(objects.getString("details"));
                             }
                         } catch (Exception e) {
+                            Log.e("CommunityDetails", "Failed to handle details response", e);
 
                         }
                     }
