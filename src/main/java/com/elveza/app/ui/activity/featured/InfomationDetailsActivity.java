@@ -131,6 +131,8 @@ public class InfomationDetailsActivity extends BaseWebActivity {
                 if (TokenManager.getInstance().isLogin()){
                     // The same request is sent whether or not the venue is already followed. Only
                     // the icon and isAttention change, and only when the server reports success.
+                    if (detailsBean == null)
+                        break;
                     CommentRequest.postAttention(activity, detailsBean.venueId, 1, new CommentRequest.GetCommentRequestResult() {
                         @Override
                         public void getResult(boolean isSuccess) {
@@ -160,6 +162,10 @@ public class InfomationDetailsActivity extends BaseWebActivity {
                 if (TokenManager.getInstance().isLogin()){
                     // Type 3 is used for both like and collect on this screen. id comes from the
                     // intent, while the title and count come from the loaded details.
+                    if (detailsBean == null){
+                        collectTv.setChecked(isCollect);
+                        break;
+                    }
                     CommentRequest.postCollect(activity, id, 3,detailsBean.title,"", detailsBean.collectCount,"", new CommentRequest.GetCommentRequestResult() {
                         @Override
                         public void getResult(boolean isSuccess) {
@@ -187,8 +193,8 @@ public class InfomationDetailsActivity extends BaseWebActivity {
                                 }
                             }else {
                                 // A click has already toggled the CheckBox before this runs. On
-                                // failure the box is forced to unchecked.
-                                collectTv.setChecked(false);
+                                // failure the box is set back to the stored state.
+                                collectTv.setChecked(isCollect);
                                 showToast("收藏失败");
                             }
                         }
@@ -205,6 +211,10 @@ public class InfomationDetailsActivity extends BaseWebActivity {
                 if (TokenManager.getInstance().isLogin()){
                     // Same type code 3 as collect. The counts use the same rule: likeCount 10 with
                     // isLike 0 shows 11 after liking and 10 after unliking.
+                    if (detailsBean == null){
+                        likeTv.setChecked(isLike);
+                        break;
+                    }
                     CommentRequest.postLike(activity, id, 3, new CommentRequest.GetCommentRequestResult() {
                         @Override
                         public void getResult(boolean isSuccess) {
@@ -227,7 +237,7 @@ public class InfomationDetailsActivity extends BaseWebActivity {
                                     }
                                 }
                             }else {
-                                likeTv.setChecked(false);
+                                likeTv.setChecked(isLike);
                                 showToast("点赞失败");
                             }
                         }
