@@ -121,6 +121,10 @@ public class InheritorDetailsActivity extends BaseActivity {
             case R.id.collect_tv:
                 //收藏
                 if (TokenManager.getInstance().isLogin()){
+                    if (detailsBean == null){
+                        collectTv.setChecked(isCollect);
+                        break;
+                    }
                     // Type 4 is used here for both collect and like. The request also carries the
                     // name, a "province-city" label, the current count and the cover image.
                     CommentRequest.postCollect(activity, id, 4,detailsBean.getInheritorName(),detailsBean.getProvince()+"-"+detailsBean.getCity(), detailsBean.getCollectCount(),detailsBean.getFrontCover(), new CommentRequest.GetCommentRequestResult() {
@@ -150,9 +154,9 @@ public class InheritorDetailsActivity extends BaseActivity {
                                     }
                                 }
                             }else {
-                                // On failure the box is forced to unchecked, whatever its state
-                                // before the click.
-                                collectTv.setChecked(false);
+                                // On failure the box is set back to its state before the
+                                // click.
+                                collectTv.setChecked(isCollect);
                                 showToast("收藏失败");
                             }
                         }
@@ -189,7 +193,7 @@ public class InheritorDetailsActivity extends BaseActivity {
                                     }
                                 }
                             }else {
-                                likeTv.setChecked(false);
+                                likeTv.setChecked(isLike);
                                 showToast("点赞失败");
                             }
                         }
