@@ -39,7 +39,7 @@ public class ProjectDetailsActivity extends BaseActivity<BaseCommentPresent> imp
     ImageView back;
 
     /**
-     * Null until getDetails succeeds. The attention and collect clicks check it, but
+     * Null until getDetails succeeds. The attention, like and collect clicks check it, so
      * postLikeResult and postCollectResult read it without a check.
      */
     ProjectDetailsBean detailsBean;
@@ -126,7 +126,9 @@ public class ProjectDetailsActivity extends BaseActivity<BaseCommentPresent> imp
                 // changes only in postLikeResult, after the request succeeds.
                 likeTv.setChecked(false);
                 if (TokenManager.getInstance().isLogin()) {
-                    getP().postLike(activity, id, 2);
+                    if (detailsBean != null) {
+                        getP().postLike(activity, id, 2);
+                    }
                 } else showNoLogin();
                 break;
             case R.id.collect_tv:
