@@ -109,6 +109,7 @@ public class MyIntegralActivity extends BaseActivity {
         // The list is cleared before reloading so that page 1 replaces the old rows instead of
         // being appended to them.
         if (list.size() > 0) list.clear();
+        adapter.notifyDataSetChanged();
         getListData();
     }
 
