@@ -101,6 +101,7 @@ public class NearbyMapActivity extends BaseActivity implements PrensentInterface
     private ArrayList<Map<String, String>> filter1List;
     private ArrayList<Map<String, String>> filter2List;
     private ArrayList<Map<String, String>> filter3List;
+    private ArrayList<Map<String, String>> capacityList;
     private MapPopuWindow filter1PopuWindow;
     private MapPopuWindow filter2PopuWindow;
     private MapPopuWindow filter3PopuWindow;
@@ -175,6 +176,7 @@ public class NearbyMapActivity extends BaseActivity implements PrensentInterface
         filter3List.add(map4);
         filter3List.add(map5);
         filter3List.add(map6);
+        capacityList = new ArrayList<>(filter3List);
     }
 
     private void initTab() {
@@ -232,6 +234,12 @@ public class NearbyMapActivity extends BaseActivity implements PrensentInterface
     private TabLayout.OnTabSelectedListener onTabSelectedListener=new TabLayout.OnTabSelectedListener() {
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
+            selectfilter1 = "-";
+            selectfilter2 = "-";
+            selectfilter3 = "-";
+            pageIndex = 1;
+            filter3List.clear();
+            filter3List.addAll(capacityList);
             // The cases must match the texts added in initTab exactly, because the tab is
             // identified by its text.
             switch (tab.getText().toString()) {
@@ -278,6 +286,7 @@ public class NearbyMapActivity extends BaseActivity implements PrensentInterface
                     Map<String, String> map2 = new HashMap<>();
                     map2.put("key", "1");
                     map2.put("value", "直接前往");
+                    filter3List.subList(1, filter3List.size()).clear();
                     filter3List.add(map1);
                     filter3List.add(map2);
                     break;
@@ -526,8 +535,8 @@ public class NearbyMapActivity extends BaseActivity implements PrensentInterface
     private void setMarker() {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            // The first item that throws, for example one with no coordinates, ends the loop.
-            // Markers already added stay; the remaining items get none.
+            // An item that throws, for example one with no coordinates, is skipped; the
+            // remaining items still get markers.
             try {
                 LatLng point = new LatLng(list.get(i).getLatitude(), list.get(i).getLongitude());
                 View view = View.inflate(activity, R.layout.map_maker_describe, null);
@@ -547,7 +556,7 @@ public class NearbyMapActivity extends BaseActivity implements PrensentInterface
                 marker.setTitle(TextUtils.isEmpty(list.get(i).getTitle()) ? list.get(i).getName() : list.get(i).getTitle());
             } catch (Exception e) {
                 e.printStackTrace();
-                break;
+                continue;
             }
         }
     }
