@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -222,7 +223,7 @@ public class NearbyScenicDetailsActivity extends BaseActivity implements View.On
 
                     @Override
                     public void onError(ApiException ae) {
-
+                        Toast.makeText(activity, ae.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
