@@ -36,6 +36,7 @@ public class NearbySearchActivity extends SearchActivity {
     private NearbyListAdapter adapter;
     private XLoadingView xloading;
     private final NearbyListPresent[] presents = new NearbyListPresent[DETAILS.length];
+    private int searchId;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -55,11 +56,19 @@ public class NearbySearchActivity extends SearchActivity {
                         .to(DETAILS[kinds.get(position)]).launch();
             }
         });
+        createPresents();
+    }
+
+    private void createPresents() {
+        final int generation = searchId;
         for (int i = 0; i < DETAILS.length; i++) {
             final int kind = i;
             presents[i] = new NearbyListPresent(activity, new PrensentInterface.Presenter() {
                 @Override
                 public void loadData(Object data) {
+                    if (generation != searchId) {
+                        return;
+                    }
                     if (data instanceof NearbyBean && ((NearbyBean) data).datas != null) {
                         for (NearbyBean.nearby item : ((NearbyBean) data).datas) {
                             list.add(item);
@@ -90,6 +99,8 @@ public class NearbySearchActivity extends SearchActivity {
         kinds.clear();
         adapter.notifyDataSetChanged();
         String text = keyword.trim();
+        searchId++;
+        createPresents();
         presents[0].getVenueRequest(text, 1);
         presents[1].getSiteRequest(text, 1);
         presents[2].getGalleryRequest(text, 1);
