@@ -103,7 +103,7 @@ public class AddChannelActivity extends BaseActivity {
                     // The item is read before it is removed, so position still points at it.
                     // Swapping these two steps would move the wrong item or go out of range.
                     otherList.add(myList.get(position));
-                    otherAdapter.notifyItemChanged(otherList.size());
+                    otherAdapter.notifyItemInserted(otherList.size() - 1);
 
                     myList.remove(position);
                     myAdapter.notifyDataSetChanged();
@@ -124,7 +124,7 @@ public class AddChannelActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 myList.add(otherList.get(position));
-                myAdapter.notifyItemChanged(myList.size());
+                myAdapter.notifyItemInserted(myList.size() - 1);
 
                 otherList.remove(position);
                 otherAdapter.notifyDataSetChanged();
