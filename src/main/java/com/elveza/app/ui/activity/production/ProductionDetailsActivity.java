@@ -80,7 +80,7 @@ public class ProductionDetailsActivity extends BaseActivity<BaseCommentPresent> 
     private final int OPTION = 1;
 
     private CommentAdapter commentAdapter;
-    private int pageIndex = 0;
+    private int pageIndex = 1;
     private List<CommentBean.comment> list;
     private AppreciateDetailsBean detailsBean;
 
@@ -140,6 +140,7 @@ public class ProductionDetailsActivity extends BaseActivity<BaseCommentPresent> 
     private String totalStr;
     private CountDownTimer countDownTimer;
     private boolean isCellPlay;
+    private myPhoneStateListener phoneStateListener;
 
     private boolean isLike = false;
     private boolean isCollect = false;
@@ -175,8 +176,8 @@ public class ProductionDetailsActivity extends BaseActivity<BaseCommentPresent> 
         initRecyclerView();
         getDetaileData();
         getLikeImg();
-        // The first page is requested with pageIndex 0. loadCommentData resets the list only for
-        // page 1, so this first load is appended to the empty list.
+        // The first page is requested with pageIndex 1, as in onRefresh, so loadCommentData fills
+        // the empty list with it.
         getP().getComment(activity, id, pageIndex);
     }
 
@@ -239,7 +240,8 @@ public class ProductionDetailsActivity extends BaseActivity<BaseCommentPresent> 
                 // Call-state events let myPhoneStateListener pause audio when the phone rings and
                 // resume it when the line goes idle.
                 TelephonyManager telManager = (TelephonyManager) this.getSystemService(Service.TELEPHONY_SERVICE);
-                telManager.listen(new myPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+                phoneStateListener = new myPhoneStateListener();
+                telManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                 break;
         }
 
@@ -296,7 +298,7 @@ public class ProductionDetailsActivity extends BaseActivity<BaseCommentPresent> 
                                         // the adapter has a header view, so item positions are shifted by one
                                         commentAdapter.notifyItemChanged(position + 1);
                                     } else {
-                                        checkBox.setChecked(false);
+                                        checkBox.setChecked(!checkBox.isChecked());
                                         showToast("点赞失败");
                                     }
                                 }
@@ -450,7 +452,8 @@ public class ProductionDetailsActivity extends BaseActivity<BaseCommentPresent> 
                 collectTv.setChecked(false);
                 if (TokenManager.getInstance().isLogin()) {
                     // Type 6 is the same object type used for likes and comments on this screen.
-                    getP().postCollect(activity, id, 6, detailsBean.getTitle(), detailsBean.getVenueName(), detailsBean.getCollectCount(), detailsBean.getFrontCover());
+                    if (detailsBean != null)
+                        getP().postCollect(activity, id, 6, detailsBean.getTitle(), detailsBean.getVenueName(), detailsBean.getCollectCount(), detailsBean.getFrontCover());
                 } else {
                     showNoLogin();
                 }
@@ -461,12 +464,14 @@ public class ProductionDetailsActivity extends BaseActivity<BaseCommentPresent> 
                 if (mediaPlayer.isPlaying()) {
                     currentPosition = mediaPlayer.getCurrentPosition();
                     mediaPlayer.pause();
+                    isPlay = false;
                     playIv.setImageResource(R.drawable.icon_playing);
                     stopTimer();
                 } else {
                     playIv.setImageResource(R.drawable.icon_pause);
                     mediaPlayer.seekTo(currentPosition);
                     mediaPlayer.start();
+                    isPlay = true;
                     startTimer();
                 }
                 break;
@@ -526,11 +531,12 @@ public class ProductionDetailsActivity extends BaseActivity<BaseCommentPresent> 
                 Router.newIntent(activity).putString("id", id).to(LikeListActivity.class).launch();
                 break;
             case R.id.publish_layout:
-                Router.newIntent(activity)
-                        .putString("id", detailsBean.getUserId())
-                        .putBoolean("isAttention", detailsBean.getIsAttention() == 1 ? true : false)
-                        .to(PersonHomeActivity.class)
-                        .launch();
+                if (detailsBean != null)
+                    Router.newIntent(activity)
+                            .putString("id", detailsBean.getUserId())
+                            .putBoolean("isAttention", detailsBean.getIsAttention() == 1 ? true : false)
+                            .to(PersonHomeActivity.class)
+                            .launch();
         }
     }
 
@@ -693,10 +699,11 @@ public class ProductionDetailsActivity extends BaseActivity<BaseCommentPresent> 
             refreshLayout.finishRefresh();
         }
         if (bean != null) {
-            int size = bean.datas.size();
-            if (pageIndex == 1)
-                commentAdapter.addData(bean.datas);
-            else if (bean.datas != null || bean.datas.size() > 0) {
+            int size = bean.datas != null ? bean.datas.size() : 0;
+            if (pageIndex == 1) {
+                if (bean.datas != null)
+                    commentAdapter.addData(bean.datas);
+            } else if (size > 0) {
                 List<CommentBean.comment> comlist = bean.datas;
                 for (int i = 0; i < size; i++) {
                     list.add(comlist.get(i));
@@ -716,33 +723,36 @@ public class ProductionDetailsActivity extends BaseActivity<BaseCommentPresent> 
     @Override
     public void postLikeResult() {
         if (detailsBean != null) {
-            // The label is always derived from the count loaded with the details, not from the
-            // current label. With 10 loaded, liking shows 11 and unliking shows 9.
+            // The label is always derived from the count loaded with the details, without the
+            // user's own like, not from the current label. With 10 loaded and not liked, liking
+            // shows 11 and unliking shows 10.
+            int likeNo = detailsBean.getLikeCount() - (detailsBean.getIsLike() == 1 ? 1 : 0);
             if (isLike) {
                 isLike = false;
                 likeTv.setChecked(false);
-                int likeNo = detailsBean.getLikeCount();
-                if (likeNo >= 1)
-                    likeTv.setText(likeNo - 1 + "");
+                if (likeNo >= 0)
+                    likeTv.setText(likeNo + "");
             } else {
                 isLike = true;
                 likeTv.setChecked(true);
-                likeTv.setText(detailsBean.getLikeCount() + 1 + "");
+                likeTv.setText(likeNo + 1 + "");
             }
         }
     }
 
     @Override
     public void postCollectResult() {
-        // Uncollecting shows the loaded count again, and collecting shows the loaded count plus 1.
+        // Uncollecting shows the loaded count without the user's own collect, and collecting
+        // shows that count plus 1.
+        int collectNo = detailsBean.getCollectCount() - (detailsBean.getIsCollect() == 1 ? 1 : 0);
         if (isCollect) {
             isCollect = false;
             collectTv.setChecked(false);
-            collectTv.setText(detailsBean.getCollectCount() + "");
+            collectTv.setText(collectNo + "");
         } else {
             isCollect = true;
             collectTv.setChecked(true);
-            collectTv.setText((detailsBean.getCollectCount() + 1) + "");
+            collectTv.setText((collectNo + 1) + "");
         }
     }
 
@@ -808,6 +818,11 @@ public class ProductionDetailsActivity extends BaseActivity<BaseCommentPresent> 
 
     @Override
     protected void onDestroy() {
+        if (phoneStateListener != null) {
+            TelephonyManager telManager = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
+            telManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            phoneStateListener = null;
+        }
         // Set to null after release so that the player is not used again.
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -829,6 +844,7 @@ public class ProductionDetailsActivity extends BaseActivity<BaseCommentPresent> 
                     if (isCellPlay) {
                         isCellPlay = false;
                         mediaPlayer.start();
+                        isPlay = true;
                         playIv.setImageResource(R.drawable.icon_pause);
                         startTimer();
                     }
