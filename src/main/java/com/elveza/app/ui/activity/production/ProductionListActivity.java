@@ -236,10 +236,11 @@ public class ProductionListActivity extends BaseActivity {
                         }
                     }
 
-                    // Network failures are ignored silently here.
+                    // Network failures are reported to the user here.
                     @Override
                     public void onError(ApiException ae) {
-
+                        super.onError(ae);
+                        showToast(ae.getMessage());
                     }
                 });
     }
@@ -284,10 +285,9 @@ public class ProductionListActivity extends BaseActivity {
     }
 
     private void loadListData(List<CategoryBean.SelectedListBean> list) {
-        // Callers must clear list and titles first, or entries are duplicated. Two fixed tabs
-        // precede the user's categories here.
+        // Callers must clear list and titles first, or entries are duplicated. The fixed 推荐 tab
+        // precedes the user's categories here, as in initData.
         this.list.add(new CategoryBean.SelectedListBean("", "推荐", ""));
-        this.list.add(new CategoryBean.SelectedListBean("", "关注", ""));
         int x = 0;
         int s1 = list.size();
         for (; x < s1; x++) {
@@ -314,6 +314,23 @@ public class ProductionListActivity extends BaseActivity {
 
                     loadListData(tlist);
 
+                    // The page chosen before the rebuild (e.g. through intProvider) stays chosen.
+                    int current = viewPager.getCurrentItem();
+                    List<Fragment> fragmentList = new ArrayList<>();
+                    for (int x = 0; x < list.size(); x++) {
+                        fragmentList.add(ProductionDanceFragment.newInstance(list.get(x).getId()));
+                    }
+                    // New item ids, so the pager shows these fragments instead of reattaching the
+                    // old pages it keeps under the same positions.
+                    adapter = new FragmentAdapter(getSupportFragmentManager(), titles, fragmentList) {
+                        @Override
+                        public long getItemId(int position) {
+                            return fragmentList.get(position).hashCode();
+                        }
+                    };
+                    viewPager.setAdapter(adapter);
+                    viewPager.setCurrentItem(current);
+
                     // Old tabs are removed first, otherwise the new titles would be added after
                     // the existing ones.
                     mTabSegment.reset();
@@ -331,9 +348,8 @@ public class ProductionListActivity extends BaseActivity {
         BusProvider.getBus().toObserverable(IntEvent.class)
                 .subscribe(data -> {
                     int index = data.getIndex();
-                    // Offset by two to skip the two fixed tabs loadListData puts before the user's
-                    // categories.
-                    mTabSegment.selectTab(index+2);
+                    // Offset by one to skip the fixed 推荐 tab before the user's categories.
+                    mTabSegment.selectTab(index+1);
                 });
     }
 
