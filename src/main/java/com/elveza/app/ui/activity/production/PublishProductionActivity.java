@@ -85,7 +85,7 @@ public class PublishProductionActivity extends BaseActivity<PublishProductionPre
 
     private ArrayList<String> urlList;//用于封面图选择的url集合
     /**
-     * Static like list. It is cleared only by the delete_video button.
+     * Static like list. It is cleared by initRecyclerView and by the delete_video button.
      */
     private static String videoPath;
     private boolean isImg;
@@ -152,6 +152,7 @@ public class PublishProductionActivity extends BaseActivity<PublishProductionPre
         urlList = new ArrayList<>();
         list = new ArrayList<>();
         list.add("");
+        videoPath = null;
 
         adapter = new PublishProductionAdapter(activity, R.layout.publish_production_img_item, list, new PublishProductionAdapter.OnClickAddListener() {
             @Override
@@ -291,8 +292,8 @@ public class PublishProductionActivity extends BaseActivity<PublishProductionPre
             String duration = "";
             if (data != null && data.size() > 0) {
                 // Relative paths from both kinds of upload are appended to urlList. The cover
-                // screen receives all of them, and the first item also gives videoUrl and duration
-                // when tag is 2.
+                // screen receives all of them, and the first item also gives videoUrl when tag is
+                // 2, with the duration taken from the picker.
                 if (tag == 1 || tag == 2) {
                     for (int i = 0, len = data.size(); i < len; i++) {
                         urlList.add(data.get(i).getRelativePath());
@@ -300,7 +301,8 @@ public class PublishProductionActivity extends BaseActivity<PublishProductionPre
 
                     if (tag == 2) {
                         videoUrl = data.get(0).getRelativePath();
-                        duration = data.get(0).getSize() + "";
+                        // The picker gives milliseconds; a work keeps its length as "mm:ss".
+                        duration = String.format("%02d:%02d", videoDuration / 60000, videoDuration / 1000 % 60);
                     }
 
                     Router.newIntent(activity)
