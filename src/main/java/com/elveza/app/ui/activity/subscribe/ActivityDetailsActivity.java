@@ -187,8 +187,13 @@ public class ActivityDetailsActivity extends BaseActivity<BaseCommentPresent>
             case R.id.collect_tv:
                 CheckBox chBox = (CheckBox)view;
                 if (TokenManager.getInstance().isLogin()) {
+                    if (detailsBean == null) {
+                        chBox.setChecked(false);
+                        break;
+                    }
+                    List<String> albums = detailsBean.getAlbums();
                     getP().postCollect(activity, id, 15, detailsBean.getTitle(), detailsBean.getAddress(),
-                            detailsBean.getCollectionCount(), detailsBean.getAlbums().get(0));
+                            detailsBean.getCollectionCount(), albums != null && !albums.isEmpty() ? albums.get(0) : null);
                 } else {
                     // Undoes the click's toggle for a user who is not logged in, as for the like
                     // box.
@@ -233,7 +238,7 @@ public class ActivityDetailsActivity extends BaseActivity<BaseCommentPresent>
                 }
                 break;
             case R.id.cover_img: //查看大图
-                if (detailsBean.getAlbums() != null && detailsBean.getAlbums().size() > 0) {
+                if (detailsBean != null && detailsBean.getAlbums() != null && detailsBean.getAlbums().size() > 0) {
                     Intent intent = new Intent(activity, ImgViewPagerActivity.class);
                     // The cast requires getAlbums() to return an ArrayList. Any other List type
                     // fails here.
@@ -242,6 +247,7 @@ public class ActivityDetailsActivity extends BaseActivity<BaseCommentPresent>
                 }
                 break;
             case R.id.map_iv:
+                if (detailsBean == null) break;
                 // Passed on in this order: longitude, then dimension, then address.
                 double longitude = detailsBean.getLongitude();
                 double dimension = detailsBean.getDimension();
@@ -264,6 +270,7 @@ public class ActivityDetailsActivity extends BaseActivity<BaseCommentPresent>
                         .to(EvaluateMainActivity.class).launch();
                 break;
             case R.id.source_tv:
+                if (detailsBean == null) break;
                 Router.newIntent(activity).putString("id", detailsBean.getVenueId())
                         .to(VenueDetailsActivity.class)
                         .launch();
@@ -322,7 +329,7 @@ public class ActivityDetailsActivity extends BaseActivity<BaseCommentPresent>
 
                                 ActivityDetailsActivity.this.adapter.updateData(commentList);
                             } else {
-                                checkBox.setChecked(false);
+                                checkBox.setChecked(!checkBox.isChecked());
                                 showToast("点赞失败");
                             }
                         }
@@ -477,18 +484,18 @@ public class ActivityDetailsActivity extends BaseActivity<BaseCommentPresent>
     @Override
     public void loadCommentData(CommentBean bean) {
         if (bean == null) return;
-        int dataCount = bean.datas.size();
+        int dataCount = bean.datas == null ? 0 : bean.datas.size();
         // Whether the page replaces or extends the list depends on pageIndex at the time the
         // result arrives. onRefresh sets it to 1 and onLoadMore raises it before requesting.
         if (pageIndex == 1) {
             commentList.clear();
             contentLayout.finishRefresh();
-            adapter.addData(bean.datas);
+            if (bean.datas != null) adapter.addData(bean.datas);
         } else {
             // Later pages are appended to commentList, the list given to the adapter in
             // initRecyclerView. The adapter is then told to redraw once below.
             contentLayout.finishLoadMore();
-            if (bean.datas != null || bean.datas.size() > 0) {
+            if (bean.datas != null && bean.datas.size() > 0) {
                 List<CommentBean.comment> list = bean.datas;
                 for (int i = 0; i < dataCount; i++) {
                     commentList.add(list.get(i));
