@@ -124,7 +124,7 @@ public class ActivitySubscribeActivity extends BaseActivity {
             // In seat mode the ticket count always equals the number of chosen seats.
             voteCount = size;
             String s1 = "票数" + size + "张";
-            StringUtils.setText(pollTv, s1, 2, size);
+            StringUtils.setText(pollTv, s1, 2, (size + "").length());
         } else {
             seatTv.setVisibility(View.VISIBLE);
             seatTv2.setVisibility(View.GONE);
@@ -252,6 +252,7 @@ public class ActivitySubscribeActivity extends BaseActivity {
                     @Override
                     public void onError(ApiException e) {
                         XLog.d("错误结果：" + e.getMessage());
+                        showToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -296,7 +297,7 @@ public class ActivitySubscribeActivity extends BaseActivity {
                 dialogUtil.setText(R.id.seat2_tv, seatList.get(1));
             }
             String s1 = "票数" + size + "张";
-            StringUtils.setText((TextView)dialogUtil.getView(R.id.ticket_count_tv), s1, 2, size);
+            StringUtils.setText((TextView)dialogUtil.getView(R.id.ticket_count_tv), s1, 2, (size + "").length());
         } else {
             TextView seat = (TextView)dialogUtil.getView(R.id.seat_tv);
             // Resource id 0 clears the seat label's background for the random-seat text.
@@ -346,13 +347,13 @@ public class ActivitySubscribeActivity extends BaseActivity {
             if (isSeat) {
                 JSONArray array = new JSONArray();
                 for (int i = 0; i < seatList.size(); i++) {
-                    // Each seat entry must contain 排. The text before it is the row, and only the
-                    // first character after it is read as the column. For example "12排3" gives row
+                    // Each seat entry must contain 排. The text before it is the row, and the
+                    // leading digits after it are read as the column. For example "12排3" gives row
                     // 12 and column 3. A missing 排 or a non-digit throws, and only JSONException
                     // is caught here.
                     String[] split = seatList.get(i).split("排");
                     String row = split[0];
-                    String column = split[1].substring(0, 1);
+                    String column = split[1].replaceAll("\\D.*", "");
                     JSONObject object = new JSONObject();
                     object.put("row", Integer.parseInt(row));
                     object.put("column", Integer.parseInt(column));
@@ -374,6 +375,7 @@ public class ActivitySubscribeActivity extends BaseActivity {
                     @Override
                     public void onError(ApiException e) {
                         XLog.d("错误结果：" + e.getMessage());
+                        showToast("网络异常，请稍后重试");
                     }
 
                     @Override
