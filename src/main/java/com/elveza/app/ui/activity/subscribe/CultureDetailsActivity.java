@@ -215,7 +215,11 @@ public class CultureDetailsActivity extends BaseActivity<BaseCommentPresent> imp
             case R.id.collect_tv://收藏按钮点击事件
                 CheckBox checkBox = (CheckBox) view;
                 if (TokenManager.getInstance().isLogin()) {
-                    getP().postCollect(activity, id, 22, detailsBean.getTitle(), "", detailsBean.getCollectionCount(), detailsBean.getCover());
+                    if (detailsBean != null) {
+                        getP().postCollect(activity, id, 22, detailsBean.getTitle(), "", detailsBean.getCollectionCount(), detailsBean.getCover());
+                    } else {
+                        checkBox.setChecked(isCollect);
+                    }
                 } else {
                     // The click has already toggled the box. Without a login it is put back to
                     // unchecked, and the real state is set later in postCollectResult.
@@ -228,7 +232,11 @@ public class CultureDetailsActivity extends BaseActivity<BaseCommentPresent> imp
                 if (TokenManager.getInstance().isLogin()) {
                     // The same 22 is passed with every like, collect and comment call on this
                     // screen. The per-comment like in onItemChildClick passes 0 instead.
-                    getP().postLike(activity, id, 22);
+                    if (detailsBean != null) {
+                        getP().postLike(activity, id, 22);
+                    } else {
+                        checkBox1.setChecked(isLike);
+                    }
 
                 } else {
                     // Same as collect: undo the toggle the click made when the user is not logged
@@ -258,13 +266,16 @@ public class CultureDetailsActivity extends BaseActivity<BaseCommentPresent> imp
         switch (v.getId()) {
             case R.id.cover_img://封面图片点击事件
                 // The album viewer only opens when there is at least one picture.
-                if (detailsBean.getAlbums() != null && detailsBean.getAlbums().size() > 0) {
+                if (detailsBean != null && detailsBean.getAlbums() != null && detailsBean.getAlbums().size() > 0) {
                     Intent intent = new Intent(activity, ImgViewPagerActivity.class);
                     intent.putStringArrayListExtra("list", (ArrayList<String>) detailsBean.getAlbums());
                     startActivity(intent);
                 }
                 break;
             case R.id.map_iv://地图点击事件
+                if (detailsBean == null) {
+                    break;
+                }
                 double longtitude = detailsBean.getLongitude();
                 double latitude = detailsBean.getDimension();
                 String address = detailsBean.getAddress();
@@ -361,9 +372,9 @@ public class CultureDetailsActivity extends BaseActivity<BaseCommentPresent> imp
                                 }
                                 CultureDetailsActivity.this.adapter.updateData(commentList);
                             } else {
-                                // On failure the box is forced back to unchecked, whatever its
-                                // state was before the click.
-                                checkBox.setChecked(false);
+                                // On failure the box is put back to the state it had before the
+                                // click.
+                                checkBox.setChecked(!checkBox.isChecked());
                                 showToast("点赞失败");
                             }
                         }
@@ -429,8 +440,8 @@ public class CultureDetailsActivity extends BaseActivity<BaseCommentPresent> imp
                             phone = detailsBean.getTel();
                             titleTv.setText(result.getTitle());
                             locationTv.setText("地址：" + result.getProvince() + result.getCity() + result.getArea() + result.getAddress());
-                            String source = "来源：" + result.getVenueName();
-                            String sourceStr = (source == null ? "无" : result.getVenueName());
+                            String source = result.getVenueName();
+                            String sourceStr = "来源：" + (source == null ? "无" : source);
                             StringUtils.setText(sourceTv, sourceStr, 3, sourceStr.length() - 3);
                             if (result.getAlbums() != null) {
                                 photoNumber.setText(result.getAlbums().size() + "张");
@@ -515,13 +526,15 @@ public class CultureDetailsActivity extends BaseActivity<BaseCommentPresent> imp
     @Override
     public void loadCommentData(CommentBean commentBean) {
         if (commentBean != null) {
-            int size = commentBean.datas.size();
+            int size = commentBean.datas == null ? 0 : commentBean.datas.size();
             // Page 1 also ends the pull-to-refresh animation. Later pages end the load-more
             // animation instead.
             if (pageIndex == 1) {
                 commentList.clear();
                 contentLayout.finishRefresh();
-                adapter.addData(commentBean.datas);
+                if (commentBean.datas != null) {
+                    adapter.addData(commentBean.datas);
+                }
             } else {
                 contentLayout.finishLoadMore();
                 if ((commentBean.datas == null || commentBean.datas.size() <= 0)) {
