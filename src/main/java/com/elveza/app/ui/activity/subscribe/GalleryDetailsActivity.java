@@ -191,8 +191,11 @@ public class GalleryDetailsActivity extends BaseActivity<BaseCommentPresent> imp
                 break;
             case R.id.collect_tv://收藏
                 CheckBox collectBox = (CheckBox) view;
-                if (TokenManager.getInstance().isLogin()) {
-                    getP().postCollect(activity, id, 23, detailsBean.getTitle(), detailsBean.getAddress(), detailsBean.getCollectionCount(),detailsBean.getAlbums().get(0));
+                if (TokenManager.getInstance().isLogin() && detailsBean == null) {
+                    collectBox.setChecked(false);
+                } else if (TokenManager.getInstance().isLogin()) {
+                    List<String> albums = detailsBean.getAlbums();
+                    getP().postCollect(activity, id, 23, detailsBean.getTitle(), detailsBean.getAddress(), detailsBean.getCollectionCount(), albums != null && !albums.isEmpty() ? albums.get(0) : "");
                 } else {
                     collectBox.setChecked(false);
                     showNoLogin();
@@ -212,7 +215,7 @@ public class GalleryDetailsActivity extends BaseActivity<BaseCommentPresent> imp
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.cover_img:
-                if (detailsBean.getAlbums() != null && detailsBean.getAlbums().size() > 0) {
+                if (detailsBean != null && detailsBean.getAlbums() != null && detailsBean.getAlbums().size() > 0) {
                     Intent intent = new Intent(activity, ImgViewPagerActivity.class);
                     // putStringArrayListExtra needs an ArrayList, so the albums list must be an
                     // ArrayList at runtime or this cast throws.
@@ -221,6 +224,8 @@ public class GalleryDetailsActivity extends BaseActivity<BaseCommentPresent> imp
                 }
                 break;
             case R.id.map_iv:
+                if (detailsBean == null)
+                    break;
                 double longitude = detailsBean.getLongitude();
                 double dimension = detailsBean.getDimension();
                 String address = detailsBean.getAddress();
@@ -250,7 +255,8 @@ public class GalleryDetailsActivity extends BaseActivity<BaseCommentPresent> imp
                 Router.newIntent(activity).putString("id", id).to(EvaluateMainActivity.class).launch();
                 break;
             case R.id.source_tv:
-                Router.newIntent(activity).putString("id", detailsBean.getVenueId()).to(VenueDetailsActivity.class).launch();
+                if (detailsBean != null)
+                    Router.newIntent(activity).putString("id", detailsBean.getVenueId()).to(VenueDetailsActivity.class).launch();
                 break;
         }
     }
@@ -297,8 +303,8 @@ public class GalleryDetailsActivity extends BaseActivity<BaseCommentPresent> imp
                                 }
                                 GalleryDetailsActivity.this.adapter.updateData(commentList);
                             } else {
-                                // On failure the box is unchecked whatever its state was before.
-                                checkBox.setChecked(false);
+                                // On failure the box goes back to its state before the click.
+                                checkBox.setChecked(!checkBox.isChecked());
                                 showToast("点赞失败");
                             }
                         }
@@ -371,7 +377,7 @@ public class GalleryDetailsActivity extends BaseActivity<BaseCommentPresent> imp
                     String phone = "联系电话：" + bean.getTel();
                     // "联系电话：" has 5 characters, so the span covers only the number.
                     StringUtils.setText(phoneTv, phone, 5, phone.length() - 5);
-                    photoNumber.setText(bean.getAlbums().size() + "张");
+                    photoNumber.setText((bean.getAlbums() == null ? 0 : bean.getAlbums().size()) + "张");
                     String contain = "容纳" + bean.getContain() + "人";
                     // "容纳" is 2 characters and "人" is 1. For "容纳120人" (6 characters), start 2 with
                     // 6 - 3 = 3 covers "120".
@@ -433,17 +439,18 @@ public class GalleryDetailsActivity extends BaseActivity<BaseCommentPresent> imp
     @Override
     public void loadCommentData(CommentBean cb) {
         if (cb != null) {
-            int len = cb.datas.size();
+            int len = cb.datas == null ? 0 : cb.datas.size();
             // Page 1 replaces the list and ends the refresh animation. Later pages append and end
             // the load-more animation.
             if (pageIndex == 1) {
                 commentList.clear();
                 contentLayout.finishRefresh();
-                adapter.addData(cb.datas);
+                if (cb.datas != null)
+                    adapter.addData(cb.datas);
             } else {
                 contentLayout.finishLoadMore();
                 List<CommentBean.comment> list;
-                if (cb.datas != null || cb.datas.size() > 0) {
+                if (cb.datas != null && cb.datas.size() > 0) {
                     list = cb.datas;
                     for (int i = 0; i < len; i++) {
                         CommentBean.comment data = list.get(i);
