@@ -182,8 +182,7 @@ public class GallerySubscribeActivity extends BaseActivity {
                 // The contact picker opens only when all requested permissions are granted. A
                 // refusal shows a toast and asks again through getPermission. Errors reach an
                 // empty onError and are dropped.
-                getRxPermissions().request(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest
-                        .permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.GET_ACCOUNTS).subscribe(new BaseSubscriber<Boolean>() {
+                getRxPermissions().request(android.Manifest.permission.READ_CONTACTS).subscribe(new BaseSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
