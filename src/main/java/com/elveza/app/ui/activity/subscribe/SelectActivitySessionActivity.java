@@ -128,12 +128,14 @@ public class SelectActivitySessionActivity extends BaseActivity {
         for (int i = 0; i < dateList.size(); i++) {
             Calendar aCalendar = RxTimeUtils.staring2Calendar(dateList.get(i));
             curYear = aCalendar.get(Calendar.YEAR);
-            curMonth = aCalendar.get(Calendar.MONTH) + 1;
+            int month = aCalendar.get(Calendar.MONTH) + 1;
 
-            curDay = aCalendar.get(Calendar.DATE);
+            int day = aCalendar.get(Calendar.DATE);
             week = aCalendar.get(Calendar.DAY_OF_WEEK);
-            title.add(curDay + "");
+            title.add(day + "");
             if (i == 0) {
+                curMonth = month;
+                curDay = day;
                 dateTv.setText(curYear + "年" + curMonth + "月");
                 setWeek(week);
             }
