@@ -432,14 +432,20 @@ public class SelectSessionActivity extends BaseActivity {
         // Labels hold only day-of-month numbers, so month and year have to be reconstructed.
         int currentDay = Integer.parseInt(title.get(position));
         int month;
+        int year = curYear;
         // The row spans at most seven days from today, so a smaller day number can only belong to
         // the next month.
         if (curDay > currentDay) {
             month = nextMonth;
         } else {
             month = curMonth;
+            // curYear was advanced when the row wrapped past December, so December days belong
+            // to the year before it.
+            if (nextMonth == 1) {
+                year = curYear - 1;
+            }
         }
-        dateTime = curYear + "-" + month + "-" + title.get(position);
+        dateTime = year + "-" + month + "-" + title.get(position);
         // The list is cleared first. Unchecking the boxes then fires their listeners, whose
         // removal loops run on an empty list.
         selectList.clear();
@@ -451,7 +457,7 @@ public class SelectSessionActivity extends BaseActivity {
         // the checkbox states from before this click.
         try {
             // Mapped with the same 1 = Sunday table as in initRecycleView.
-            int week = RxTimeUtils.stringForWeek(curYear + "-" + month + "-" + currentDay);
+            int week = RxTimeUtils.stringForWeek(year + "-" + month + "-" + currentDay);
             switch (week) {
                 case 1:
                     weekTv.setText("周日");
@@ -499,7 +505,7 @@ public class SelectSessionActivity extends BaseActivity {
             if (dd.length() < 2) {
                 dd = "0" + dd;
             }
-            String timeStr = curYear + "-" + mm + "-" + dd;
+            String timeStr = year + "-" + mm + "-" + dd;
             // Passes the padded date, unlike dateTime above.
             settingSeet(weekTv.getText().toString(), timeStr);
         } catch (Exception e) {
