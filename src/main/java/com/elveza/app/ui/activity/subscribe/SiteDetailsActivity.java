@@ -232,7 +232,13 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
             {
                 CheckBox checkBox = (CheckBox) view;
                 if (TokenManager.getInstance().isLogin()) {
-                    getP().postCollect(activity, id, 16,detailsBean.getTitle(),detailsBean.getAddress(),detailsBean.getCollectionCount(),detailsBean.getAlbums().get(0));
+                    if (detailsBean == null) {
+                        checkBox.setChecked(isCollect);
+                        return;
+                    }
+                    List<String> albums = detailsBean.getAlbums();
+                    String cover = (albums != null && albums.size() > 0) ? albums.get(0) : "";
+                    getP().postCollect(activity, id, 16,detailsBean.getTitle(),detailsBean.getAddress(),detailsBean.getCollectionCount(),cover);
                 }else {
                     checkBox.setChecked(false);
                     showNoLogin();
@@ -264,7 +270,7 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
             case R.id.cover_img: //查看图片
             {
                 // The image viewer opens only when there is at least one album image.
-                if (detailsBean.getAlbums() != null && detailsBean.getAlbums().size() > 0) {
+                if (detailsBean != null && detailsBean.getAlbums() != null && detailsBean.getAlbums().size() > 0) {
                     Intent intent = new Intent(activity, ImgViewPagerActivity.class);
                     intent.putStringArrayListExtra("list", (ArrayList<String>) detailsBean.getAlbums());
                     startActivity(intent);
@@ -273,10 +279,12 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
             break;
             case R.id.map_iv: //地图
             {
-                double longitude = detailsBean.getLongitude();
-                double dimension = detailsBean.getDimension();
-                String address = detailsBean.getAddress();
-                NavigationDialogtUtil.showSuccessDialog(activity,longitude,dimension,address);
+                if (detailsBean != null) {
+                    double longitude = detailsBean.getLongitude();
+                    double dimension = detailsBean.getDimension();
+                    String address = detailsBean.getAddress();
+                    NavigationDialogtUtil.showSuccessDialog(activity,longitude,dimension,address);
+                }
             }
             break;
 
@@ -313,10 +321,12 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
             break;
             case R.id.source_tv: //查看来源
             {
-                Router.newIntent(activity)
-                        .putString("id", detailsBean.getVenueId())
-                        .to(VenueDetailsActivity.class)
-                        .launch();
+                if (detailsBean != null) {
+                    Router.newIntent(activity)
+                            .putString("id", detailsBean.getVenueId())
+                            .to(VenueDetailsActivity.class)
+                            .launch();
+                }
             }
             break;
             default:
@@ -373,9 +383,8 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
                                 }
                                 SiteDetailsActivity.this.adapter.updateData(commentList);
                             } else {
-                                // On failure the box is forced to unchecked, whatever its state
-                                // before the tap.
-                                checkBox.setChecked(false);
+                                // On failure the box is put back to its state before the tap.
+                                checkBox.setChecked(!checkBox.isChecked());
                                 showToast("点赞失败");
                             }
                         }
@@ -501,7 +510,7 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
 
                                     try {
                                         Date bTime = format.parse(beginDate);
-                                        Date eTime = format.parse(endDate);
+                                        Date eTime = endDate != null ? format.parse(endDate) : null;
 
                                         // The current time is formatted and parsed again with the
                                         // same pattern, so it drops milliseconds just like the
@@ -511,7 +520,7 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
                                         String cTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(curDate);
                                         Date resTime = format.parse(cTime);
                                         //与开始、结束时间判断
-                                        if (resTime.getTime() < bTime.getTime() || resTime.getTime() > eTime.getTime()) {
+                                        if (resTime.getTime() < bTime.getTime() || (eTime != null && resTime.getTime() > eTime.getTime())) {
                                             // The window is closed only when now is strictly
                                             // before the start or strictly after the end. A time
                                             // exactly equal to either bound stays open.
@@ -598,7 +607,7 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
     @Override
     public void loadCommentData(CommentBean beans) {
         if (beans != null) {
-            int listSize = beans.datas.size();
+            int listSize = beans.datas == null ? 0 : beans.datas.size();
             // Page 1 clears the existing comments and ends the refresh animation. Later pages
             // append and end the load-more animation.
             if(pageIndex == 1){
@@ -608,7 +617,7 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
 
             }else {
                 contentLayout.finishLoadMore();
-                if (beans.datas != null ||beans.datas.size() > 0) {
+                if (beans.datas != null && beans.datas.size() > 0) {
                     List<CommentBean.comment> list = beans.datas;
                     for (int i = 0; i < listSize; i++) {
                         commentList.add(list.get(i));
