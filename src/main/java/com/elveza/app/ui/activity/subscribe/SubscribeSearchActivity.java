@@ -43,6 +43,7 @@ public class SubscribeSearchActivity extends SearchActivity {
     private List<Map<String, String>> list;
     private SubscribeLikeAdapter adapter;
     private XLoadingView xloading;
+    private int searchId;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -75,6 +76,7 @@ public class SubscribeSearchActivity extends SearchActivity {
         searchContent.setText(keyword);
         searchLayout.setVisibility(View.GONE);
         resultLayout.setVisibility(View.VISIBLE);
+        searchId++;
         list.clear();
         adapter.notifyDataSetChanged();
         for (int i = 0; i < PATHS.length; i++) {
@@ -83,6 +85,7 @@ public class SubscribeSearchActivity extends SearchActivity {
     }
 
     private void request(final int kind, String keyword) {
+        final int id = searchId;
         BaseJsonObject json = new BaseJsonObject();
         try {
             json.put("keyword", keyword);
@@ -95,6 +98,9 @@ public class SubscribeSearchActivity extends SearchActivity {
                 .subscribe(new ProgressSubscriber<String>(activity, false) {
                     @Override
                     public void onSuccess(String s) {
+                        if (id != searchId) {
+                            return;
+                        }
                         JSONObject objects = null;
                         try {
                             objects = new JSONObject(s).optJSONObject("objects");
@@ -121,6 +127,13 @@ public class SubscribeSearchActivity extends SearchActivity {
 
                     @Override
                     public void onError(ApiException e) {
+                        if (id != searchId) {
+                            return;
+                        }
+                        showToast("搜索失败，请稍后重试");
+                        if (list.isEmpty()) {
+                            xloading.showEmpty();
+                        }
                     }
                 });
     }
