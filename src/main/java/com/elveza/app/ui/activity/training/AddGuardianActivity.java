@@ -48,6 +48,8 @@ import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.subsciber.BaseSubscriber;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,6 +125,7 @@ public class AddGuardianActivity extends BaseActivity {
     private DialogUtil confrimDialog;
     private int selectSex = -1;//0女1男
     private String Picture;
+    private Disposable uploadDisposable;
 
     @Override
     public int getLayoutId() {
@@ -157,6 +160,7 @@ public class AddGuardianActivity extends BaseActivity {
                 SelectPictureUtils.selectOneImg(activity, IMAGE_COVER);
                 break;
             case R.id.front_delete:
+                IdCardFrontUrl = null;
                 frontImg.setImageResource(R.drawable.icon_upload_add);
                 frontDelete.setVisibility(View.GONE);
                 break;
@@ -164,6 +168,7 @@ public class AddGuardianActivity extends BaseActivity {
                 SelectPictureUtils.selectOneImg(activity, IMAGE_REVERSE);
                 break;
             case R.id.reverse_delete:
+                IdCardBackUrl = null;
                 reverseImg.setImageResource(R.drawable.icon_upload_add);
                 reverseDelete.setVisibility(View.GONE);
                 break;
@@ -293,7 +298,7 @@ public class AddGuardianActivity extends BaseActivity {
     }
 
     private void rxBus() {
-        BusProvider.getBus().toObserverable(UploadEvent.class)
+        uploadDisposable = BusProvider.getBus().toObserverable(UploadEvent.class)
                 .subscribe(uploadEvent -> {
                     int i = uploadEvent.getTag();
                     List<UploadBean> data = uploadEvent.getData();
@@ -395,6 +400,7 @@ public class AddGuardianActivity extends BaseActivity {
 
             JSONObject item_GuardianInfos = new JSONObject();
             item_GuardianInfos.put("type", 1);
+            item_GuardianInfos.put("photo", Picture);
             item_GuardianInfos.put("name", name);
             item_GuardianInfos.put("sex", selectSex);
             item_GuardianInfos.put("profession", occupation);
@@ -463,6 +469,14 @@ public class AddGuardianActivity extends BaseActivity {
             });
         }
         successDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uploadDisposable != null && !uploadDisposable.isDisposed()) {
+            uploadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
