@@ -237,6 +237,7 @@ public class CourseListActivity extends BaseActivity<TrainingListPresent> implem
             // First page: drop the old rows, placeholders included, and end the refresh animation.
             if (pageIndex == 1) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 refreshLayout.finishRefresh();
             } else {
                 refreshLayout.finishLoadMore();
@@ -252,8 +253,16 @@ public class CourseListActivity extends BaseActivity<TrainingListPresent> implem
             } else if (list.size() == 0){
                 xloading.showEmpty();
             }
-        }else if (list.size() == 0){
-            xloading.showEmpty();
+        }else {
+            if (pageIndex == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                refreshLayout.finishLoadMore();
+                pageIndex--;
+            }
+            if (list.size() == 0){
+                xloading.showEmpty();
+            }
         }
     }
 
