@@ -127,6 +127,8 @@ public class CourseSearchActivity extends SearchActivity {
                             list.clear();
                             adapter.notifyDataSetChanged();
                             xloading.showEmpty();
+                        } else {
+                            pageIndex--;
                         }
                     }
                 });
