@@ -72,7 +72,7 @@ public class RecruitMessageDetailsActivity extends BaseWebActivity {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        showToast(e.getMessage());
                     }
                 });
     }
