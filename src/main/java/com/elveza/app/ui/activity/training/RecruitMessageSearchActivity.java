@@ -128,6 +128,8 @@ public class RecruitMessageSearchActivity extends SearchActivity {
                             list.clear();
                             adapter.notifyDataSetChanged();
                             xloading.showEmpty();
+                        } else {
+                            pageIndex--;
                         }
                     }
                 });
