@@ -135,7 +135,9 @@ public class TeacherDetailsActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.call_iv:
-                SystemUtils.diallPhone(activity, teacherDetailsBean.getTel());
+                if (teacherDetailsBean != null) {
+                    SystemUtils.diallPhone(activity, teacherDetailsBean.getTel());
+                }
                 break;
             case R.id.like_tv:
                 if (TokenManager.getInstance().isLogin()) {
@@ -143,18 +145,19 @@ public class TeacherDetailsActivity extends BaseActivity {
                         @Override
                         public void getResult(boolean result) {
                             if (result) {
-                                // The shown count comes from the count loaded with the page, which
-                                // is never updated. With a loaded count of 7, turning the like on
+                                // The shown count comes from the count loaded with the page, less the
+                                // user's own like if the page loaded liked, and is never updated. With
+                                // an unliked loaded count of 7, turning the like on
                                 // shows 8 and turning it off shows 7 again. This runs only when
                                 // the request reports success.
                                 if (isLike) {
                                     isLike = false;
                                     likeTv.setChecked(false);
-                                    likeTv.setText(teacherDetailsBean.getLikeCount() + "");
+                                    likeTv.setText((teacherDetailsBean.getLikeCount() - (teacherDetailsBean.getIsLike()==0?0:1)) + "");
                                 } else {
                                     isLike = true;
                                     likeTv.setChecked(true);
-                                    likeTv.setText((teacherDetailsBean.getLikeCount()+1) + "");
+                                    likeTv.setText((teacherDetailsBean.getLikeCount() - (teacherDetailsBean.getIsLike()==0?0:1) + 1) + "");
                                 }
                             }
                         }
