@@ -145,9 +145,9 @@ public class TrainMainActivity extends BaseActivity implements BaseQuickAdapter.
                                         // header views changes this offset.
                                         TrainMainActivity.this.adapter.notifyItemChanged(position + 1);
                                     } else {
-                                        // Any failed request leaves the box unchecked, whatever
-                                        // state it had before the click.
-                                        collectCheck.setChecked(false);
+                                        // A failed request undoes the toggle, restoring the state
+                                        // the box had before the click.
+                                        collectCheck.setChecked(!collectCheck.isChecked());
                                         showToast("收藏失败");
                                     }
                                 }
@@ -277,6 +277,7 @@ public class TrainMainActivity extends BaseActivity implements BaseQuickAdapter.
                             }
                             adapter.notifyDataSetChanged();
                         } else {
+                            contentLayout.finishRefresh();
                             xloading.showEmpty();
                         }
                     }
