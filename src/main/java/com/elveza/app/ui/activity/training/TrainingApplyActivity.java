@@ -193,6 +193,7 @@ public class TrainingApplyActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.area_layout:
                 try {
+                    task = new AddressPickTask(this);
                     task.setCallback(new AddressPickTask.Callback() {
 
                         @Override
@@ -236,15 +237,16 @@ public class TrainingApplyActivity extends BaseActivity {
                 //反面
                 SelectPictureUtils.selectOneImg(activity, IMAGE_REVERSE);
                 break;
-            // Only the preview and its delete button are reset here; the upload path is left as it
-            // was.
+            // The preview, its delete button and the stored upload path are all reset here.
             case R.id.front_delete:
                 frontImg.setImageResource(R.drawable.icon_upload_add);
                 frontDelete.setVisibility(View.GONE);
+                IdCardFrontUrl = null;
                 break;
             case R.id.reverse_delete:
                 reverseImg.setImageResource(R.drawable.icon_upload_add);
                 reverseDelete.setVisibility(View.GONE);
+                IdCardBackUrl = null;
                 break;
             case R.id.phone_iv:
                 //选择电话
@@ -516,10 +518,9 @@ public class TrainingApplyActivity extends BaseActivity {
                 int currentday = ca.get(Calendar.DATE);//获取日
 
 
-                // Adulthood is decided from the year alone: any birth year at least 18 below the
-                // current year counts, whatever the month and day. It also shows or hides the ID
-                // section.
-                if (currentyear - selectYear >= 18) {
+                // Adulthood is decided from the full date: the 18th birthday must have been
+                // reached by today. It also shows or hides the ID section.
+                if (currentyear - selectYear > 18 || (currentyear - selectYear == 18 && (currentmonth > selectMonth || (currentmonth == selectMonth && currentday >= selectDay)))) {
                     isAdult = true;
                     adultLayout.setVisibility(View.VISIBLE);
                 } else {
