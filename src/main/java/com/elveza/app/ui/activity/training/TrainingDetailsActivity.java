@@ -231,14 +231,19 @@ public class TrainingDetailsActivity extends BaseActivity<BaseCommentPresent> im
                 }
                 break;
             case R.id.map_iv:
-                // This relies on course having been set by a successful getDetaileRequest.
-                double longitude = course.getLongitude();
-                double dimension = course.getDimension();
-                String address = course.getAddress();
-                NavigationDialogtUtil.showSuccessDialog(activity, longitude, dimension, address);
+                // A tap before getDetaileRequest has set course does nothing.
+                if (course != null) {
+                    double longitude = course.getLongitude();
+                    double dimension = course.getDimension();
+                    String address = course.getAddress();
+                    NavigationDialogtUtil.showSuccessDialog(activity, longitude, dimension, address);
+                }
                 break;
             case R.id.phone_tv:
-                // This relies on course having been set by a successful getDetaileRequest.
+                // A tap before getDetaileRequest has set course does nothing.
+                if (course == null) {
+                    break;
+                }
                 if(!TextUtils.isEmpty(course.getTel())) {
                     SystemUtils.diallPhone(activity, course.getTel());
                 } else {
@@ -413,9 +418,12 @@ public class TrainingDetailsActivity extends BaseActivity<BaseCommentPresent> im
                 break;
             case R.id.collect_tv:
                 collectTv.setChecked(false);
-                // This relies on course having been set, because the title, address, count and
-                // cover are read from it.
+                // The title, address, count and cover are read from course, so a tap before the
+                // details have loaded sends nothing.
                 if (TokenManager.getInstance().isLogin()) {
+                    if (course == null) {
+                        break;
+                    }
                     //收藏
                     getP().postCollect(activity, id, 17, course.getTitle(), course.getAddress(),
                             course.getCollectionCount(), course.getCover());
@@ -492,8 +500,8 @@ public class TrainingDetailsActivity extends BaseActivity<BaseCommentPresent> im
                                 // 3 is redrawn at row 4.
                                 commentAdapter.notifyItemChanged(position + 1);//需要把头部考虑进去带来的影响
                             } else {
-                                // A failure leaves the box unchecked, whatever it showed before.
-                                likeCheck.setChecked(false);
+                                // A failure restores the box to what it showed before the tap.
+                                likeCheck.setChecked(!likeCheck.isChecked());
                                 showToast("点赞失败");
                             }
                         }
