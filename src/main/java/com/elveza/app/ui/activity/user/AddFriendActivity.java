@@ -143,6 +143,9 @@ public class AddFriendActivity extends BaseActivity implements BaseQuickAdapter.
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         contentLayout.finishRefresh();
                         contentLayout.finishLoadMore();
                         if (list.isEmpty()) {
