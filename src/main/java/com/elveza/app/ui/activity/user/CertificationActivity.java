@@ -175,7 +175,7 @@ public class CertificationActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        showToast(e.getMessage());
                     }
                 });
     }
