@@ -147,6 +147,10 @@ public class ChangeCoverActivity extends BaseActivity {
                 List<String> list = new ArrayList<>();
                 Bitmap bitmap = saveDrawableById(img);
                 String filePathStr = saveFile(bitmap);
+                if (filePathStr == null) {
+                    Toast.makeText(ChangeCoverActivity.this, "保存图片失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 list.add(filePathStr);
                 UploadUtil.upload(activity, 1, list, 101);
             }
@@ -236,7 +240,7 @@ public class ChangeCoverActivity extends BaseActivity {
     }
 
     /**
-     * 将图片保存为缓存目录下的cover.jpg，并返回其路径
+     * 将图片保存为缓存目录下的cover.jpg，并返回其路径，失败时返回null
      */
     private String saveFile(Bitmap bm) {
         File dir = new File(Constants.IMAGE_CACHE_PATH);
@@ -247,11 +251,15 @@ public class ChangeCoverActivity extends BaseActivity {
         try {
             myCaptureFile.createNewFile();
             FileOutputStream bos = new FileOutputStream(myCaptureFile);
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            boolean saved = bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
+            if (!saved) {
+                return null;
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return myCaptureFile.getAbsolutePath();
     }
