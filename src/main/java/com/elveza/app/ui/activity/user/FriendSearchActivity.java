@@ -93,6 +93,7 @@ public class FriendSearchActivity extends BaseActivity implements BaseQuickAdapt
                         } else {
                             // Stored exactly as typed. Only the blank checks trim it.
                             keyword = keywords;
+                            pageIndex = 1;
                             searchData(keywords);
                         }
                         break;
@@ -184,9 +185,8 @@ public class FriendSearchActivity extends BaseActivity implements BaseQuickAdapt
                                 }
                                 FriendSearchActivity.this.adapter.notifyItemChanged(position);
                             } else {
-                                // After a failed request, or when logged out, the box is forced
-                                // back to unchecked.
-                                checkBox.setChecked(false);
+                                // After a failed request the box returns to the model's state.
+                                checkBox.setChecked(resultBean.getIsAttent() != 0);
                                 showToast("关注失败");
                             }
                         }
