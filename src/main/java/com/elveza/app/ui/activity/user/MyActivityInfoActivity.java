@@ -116,6 +116,7 @@ public class MyActivityInfoActivity extends BaseActivity<MyActivityPresent> impl
      * shown for each server state code. Codes with no case leave the views as laid out.
      */
     private void updateOrderSateView(int useState) {
+        toolbar.removeAllRightViews();
         switch (useState) {
             case 1:
                 stateTv.setText("待使用");
@@ -137,6 +138,7 @@ public class MyActivityInfoActivity extends BaseActivity<MyActivityPresent> impl
             case 102: //已使用
                 stateTv.setText("已使用");
                 confirmBtn.setText("点评");
+                cancelBtn.setVisibility(View.GONE);
                 break;
 
             // Finished and expired orders hide the bottom bar and get a toolbar delete button that
@@ -186,6 +188,9 @@ public class MyActivityInfoActivity extends BaseActivity<MyActivityPresent> impl
 
     @OnClick({R.id.cope_tv, R.id.navigation_iv, R.id.phone_iv, R.id.cancel_btn, R.id.confirm_btn})
     public void onViewClicked(View view) {
+        if (infoBean == null && view.getId() != R.id.cancel_btn) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.cope_tv:  //复制
                 ClipboardManager cm = (ClipboardManager) getSystemService(activity.CLIPBOARD_SERVICE);
