@@ -86,6 +86,10 @@ public class MyCollectActivity extends BaseActivity implements MyCollectAdapter.
      * deleteList reaches this size.
      */
     private int collectSize = 0;
+    /**
+     * Next group id to hand out; it only grows, so headers on different pages never share an id.
+     */
+    private int nextGroupId = 0;
 
 
     @Override
@@ -348,10 +352,10 @@ public class MyCollectActivity extends BaseActivity implements MyCollectAdapter.
                                     String time = datasBean.getCollectionTime();
                                     MyCollectTimeBean timeBean = new MyCollectTimeBean();
                                     timeBean.time = time;
-                                    // collectId is the group's index within this response, and
+                                    // collectId is unique across all loaded pages, and
                                     // each child stores it as parentId so isParentChecked can find
                                     // its header.
-                                    timeBean.collectId = i;
+                                    timeBean.collectId = nextGroupId++;
                                     List<MyCollectBean.DatasBean.MyCollectionInfoBean> myCollectionInfo = datasBean.getMyCollectionInfo();
                                     int infoSize = myCollectionInfo.size();
                                     // This adds up across pages, so collectSize covers every
