@@ -71,6 +71,7 @@ public class MyCollectSearchActivity extends BaseActivity {
                             list.add(heading);
                         }
                         adapter.expandAll();
+                        adapter.notifyDataSetChanged();
                         if (list.isEmpty()) {
                             showToast("没有找到相关收藏");
                         }
