@@ -145,6 +145,7 @@ public class MyCourseInfoActivity extends BaseActivity<MyCoursePresent> implemen
     private String id;
     private int state;
     private MyCourseInfoBean infoBean;
+    private boolean deleteButtonAdded;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -159,6 +160,12 @@ public class MyCourseInfoActivity extends BaseActivity<MyCoursePresent> implemen
         // Registered here so the sign-in result posted after the scanner screen reaches
         // signEventBus.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -179,12 +186,15 @@ public class MyCourseInfoActivity extends BaseActivity<MyCoursePresent> implemen
             case 103:
                 stateTv.setText("已完成");
                 bottomLayout.setVisibility(View.GONE);
-                toolbar.addRightImageButton(R.drawable.icon_subscribe_order_info_delete,103).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        showDeleteConfirmDialog();
-                    }
-                });
+                if (!deleteButtonAdded) {
+                    deleteButtonAdded = true;
+                    toolbar.addRightImageButton(R.drawable.icon_subscribe_order_info_delete,103).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            showDeleteConfirmDialog();
+                        }
+                    });
+                }
                 break;
             case 102:
                 bottomLayout.setVisibility(View.VISIBLE);
@@ -202,12 +212,15 @@ public class MyCourseInfoActivity extends BaseActivity<MyCoursePresent> implemen
                 stateTv.setText("驳回");
                 confirmBtn.setText("重新报名");
                 rejectLayout.setVisibility(View.VISIBLE);
-                toolbar.addRightImageButton(R.drawable.icon_subscribe_order_info_delete,102).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        showDeleteConfirmDialog();
-                    }
-                });
+                if (!deleteButtonAdded) {
+                    deleteButtonAdded = true;
+                    toolbar.addRightImageButton(R.drawable.icon_subscribe_order_info_delete,102).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            showDeleteConfirmDialog();
+                        }
+                    });
+                }
                 break;
             case 104:
                 stateTv.setText("退学审核中");
@@ -281,6 +294,7 @@ public class MyCourseInfoActivity extends BaseActivity<MyCoursePresent> implemen
                             // MyCourseBean's teacher type, so each entry is copied across. Only
                             // id, name and photo are carried over.
                             ArrayList<MyCourseBean.DatasBean.TrainSignupInfoBean.TeachersBean> teacherBeans = new ArrayList<>();
+                            if (infoBean.getTeachers() != null)
                             for(MyCourseInfoBean.TeachersBean bean : infoBean.getTeachers()){
                                 MyCourseBean.DatasBean.TrainSignupInfoBean.TeachersBean teacherBean = new MyCourseBean.DatasBean.TrainSignupInfoBean.TeachersBean();
                                 teacherBean.setId(bean.getId());
