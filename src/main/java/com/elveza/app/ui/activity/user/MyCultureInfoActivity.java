@@ -167,6 +167,7 @@ public class MyCultureInfoActivity extends BaseActivity<MyCulturePresent> implem
             case 102:
                 stateTv.setText("已配送");
                 confirmBtn.setText("点评");
+                cancelBtn.setVisibility(View.GONE);
                 bottomLayout.setVisibility(View.VISIBLE);
                 break;
             case 103:
@@ -267,7 +268,8 @@ public class MyCultureInfoActivity extends BaseActivity<MyCulturePresent> implem
                         // Copies id, cover and title into the league type that the evaluation page
                         // receives. The list is then passed as a Parcelable list.
                         List<MyCultureBean.DatasBean.CultureDistributeInfoBean.Leagues> list = new ArrayList<>();
-                        // Unlike onSuccess, this loop has no null check on getLeagues.
+                        // As in onSuccess, a null getLeagues leaves the list empty.
+                        if (infoBean.getLeagues() != null)
                         for (MyCultureInfoBean.Leagues leagues : infoBean.getLeagues()) {//遍历投给点评界面需要的数据
                             MyCultureBean.DatasBean.CultureDistributeInfoBean.Leagues leagues1 = new MyCultureBean.DatasBean.CultureDistributeInfoBean.Leagues();
                             leagues1.setId(leagues.getId());
