@@ -99,7 +99,9 @@ public class MyFansActivity extends BaseActivity implements BaseQuickAdapter.OnI
                     CommentRequest.postAttention(activity, list.get(position).getAttenterId(), 0, new CommentRequest.GetCommentRequestResult() {
                         @Override
                         public void getResult(boolean result) {
-                            MyFansActivity.this.adapter.setSelect(position);
+                            if (result) {
+                                MyFansActivity.this.adapter.setSelect(position);
+                            }
                         }
                     });
                 } else {
@@ -150,6 +152,7 @@ public class MyFansActivity extends BaseActivity implements BaseQuickAdapter.OnI
                             // so they stay visible until then.
                             if (pageIndex == 1) {
                                 list.clear();
+                                adapter.notifyDataSetChanged();
                                 contentLayout.finishRefresh();
                             } else {
                                 contentLayout.finishLoadMore();
