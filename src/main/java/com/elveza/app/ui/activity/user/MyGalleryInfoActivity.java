@@ -219,6 +219,7 @@ public class MyGalleryInfoActivity extends BaseActivity<MyGalleryPresent> implem
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.confirm_btn:
+                if (infoBean == null) break;
                 // The branch is chosen by the state, not by the label. States 103, 4 and 5 have no
                 // branch, since their bottom bar is hidden.
                 switch (infoBean.getUseState()){
@@ -303,15 +304,18 @@ public class MyGalleryInfoActivity extends BaseActivity<MyGalleryPresent> implem
                         .launch();
                 break;
             case R.id.navigation_iv:
+                if (infoBean == null) break;
                 double start_longitude = infoBean.getLongitude();//经度
                 double start_latitude = infoBean.getLatitude();//纬度
                 // Passes the hall's coordinates and address to the navigation dialog.
                 NavigationDialogtUtil.showSuccessDialog(activity, start_longitude, start_latitude,infoBean.getEhbtHallAddress());
                 break;
             case R.id.phone_iv:
+                if (infoBean == null) break;
                 SystemUtils.diallPhone(activity,infoBean.getEhbtHallTel());
                 break;
             case R.id.cope_tv:
+                if (infoBean == null) break;
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
                 cm.setPrimaryClip(ClipData.newPlainText("Label", infoBean.getOrdernNum()));
@@ -347,7 +351,7 @@ public class MyGalleryInfoActivity extends BaseActivity<MyGalleryPresent> implem
                         courseNameTv.setText(bean.getTitle());
                         // Each event goes on its own line. With more than one event, a "\n"
                         // follows every entry, including the last.
-                        int eventSize = infoBean.getEvents().size();
+                        int eventSize = infoBean.getEvents() == null ? 0 : infoBean.getEvents().size();
                         StringBuffer buffer = new StringBuffer();
                         for (int i = 0; i < eventSize; i++) {
                             if (eventSize == 1) {
@@ -377,10 +381,11 @@ public class MyGalleryInfoActivity extends BaseActivity<MyGalleryPresent> implem
                         // character gives "A\nB".
                         if("".equals(useTime) || useTime == null){
                             // a single event has no trailing line break to strip
-                            useTime = eventSize == 1 ? buffer.toString() : buffer.substring(0,buffer.length() - 1).toString();
+                            useTime = eventSize <= 1 ? buffer.toString() : buffer.substring(0,buffer.length() - 1).toString();
                         }
 
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
