@@ -99,6 +99,7 @@ public class MySiteInfoActivity extends BaseActivity<MySitePresent> implements M
     private int state;
     private MySiteInfoBean infoBean;
     private String useTime ="";
+    private boolean deleteButtonAdded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,7 +126,8 @@ public class MySiteInfoActivity extends BaseActivity<MySitePresent> implements M
      */
     private void updateOrderSateView(int state) {
         // Only these states get the delete action in the toolbar.
-        if (state == 101 || state == 100 || state == 103 || state == 106 || state == 4) {
+        if (!deleteButtonAdded && (state == 101 || state == 100 || state == 103 || state == 106 || state == 4)) {
+            deleteButtonAdded = true;
             toolbar.addRightImageButton(R.drawable.icon_subscribe_order_info_delete, R.id.qmui_toolbar_right_option).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -189,23 +191,26 @@ public class MySiteInfoActivity extends BaseActivity<MySitePresent> implements M
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cope_tv:
+                if (infoBean == null) break;
                 ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText("Label", infoBean.getOrdernNum());
                 clipboardManager.setPrimaryClip(clipData);
                 showToast("复制成功");
                 break;
             case R.id.navigation_iv:
+                if (infoBean == null) break;
                 double longitude = infoBean.getLongitude();
                 double latitude = infoBean.getLatitude();
                 NavigationDialogtUtil.showSuccessDialog(activity, longitude, latitude, infoBean.getSiteAddress());
                 break;
             case R.id.phone_iv:
+                if (infoBean == null) break;
                 SystemUtils.diallPhone(activity, infoBean.getSiteTel());
                 break;
             case R.id.cancel_btn:
                 // Cancel only acts in state 100. It opens the refund request with the same "type"
                 // 16 as the other launches, then closes this page.
-                if (infoBean.getUseState() == 100) {
+                if (infoBean != null && infoBean.getUseState() == 100) {
                     Router.newIntent(activity).putString("orderId", id).putInt("type", 16).to(DropOutApplyActivity.class).launch();
                     finish();
                 }
@@ -321,9 +326,9 @@ public class MySiteInfoActivity extends BaseActivity<MySitePresent> implements M
                         stringBuffer.append(infoBean.getEvents().get(i) + "\n");
                     }
                     // Joins the events one per line and drops the last newline, e.g. ["A","B"]
-                    // builds "A\nB\n" and shows "A\nB". The events list must hold at least one
-                    // entry here.
-                    eventTv.setText(stringBuffer.toString().substring(0, stringBuffer.length() - 1));
+                    // builds "A\nB\n" and shows "A\nB". An empty events list shows an empty
+                    // text.
+                    eventTv.setText(stringBuffer.toString().substring(0, Math.max(0, stringBuffer.length() - 1)));
                     areaTv.setText(mySiteInfoBean.getArea() + "平米 " + "容纳" + mySiteInfoBean.getContain() + "人");
                     equipmentTv.setText(mySiteInfoBean.getEquipments());
                     venueLocationTv.setText(mySiteInfoBean.getSiteAddress());
@@ -345,7 +350,7 @@ public class MySiteInfoActivity extends BaseActivity<MySitePresent> implements M
                     // later passed to the scanner. A missing extra is null, which does not equal
                     // "", so it stays null.
                     if(("").equals(useTime)){
-                        useTime =stringBuffer.substring(0, stringBuffer.length()-1).toString();
+                        useTime =stringBuffer.substring(0, Math.max(0, stringBuffer.length()-1)).toString();
                     }
 
                 }
