@@ -266,13 +266,17 @@ public class PersonHomeActivity extends BaseActivity {
 
       case R.id.head_img:
         // 2222 is the request code that onActivityResult checks before uploading the picked image.
-        SelectPictureUtils.selectOneImg(activity, 2222);
+        if (!isOther) {
+          SelectPictureUtils.selectOneImg(activity, 2222);
+        }
         break;
 
       case R.id.cover_img:
         // Request code 101 makes onActivityResult read the "cover" extra returned by
         // ChangeCoverActivity.
-        Router.newIntent(activity).requestCode(101).to(ChangeCoverActivity.class).launch();
+        if (!isOther) {
+          Router.newIntent(activity).requestCode(101).to(ChangeCoverActivity.class).launch();
+        }
         break;
 
       case R.id.attention_btn://关注
@@ -365,6 +369,7 @@ public class PersonHomeActivity extends BaseActivity {
 
         @Override
         public void onError(ApiException e) {
+          showToast(e.getMessage());
         }
       });
   }
