@@ -84,6 +84,7 @@ public class RegisterSuccessActivity extends BaseActivity {
               @Override
               public void onError(ApiException e) {
                 XLog.d("错误结果："+e.getMessage());
+                showToast("提交失败，请稍后重试");
               }
 
               @Override
@@ -101,6 +102,8 @@ public class RegisterSuccessActivity extends BaseActivity {
                     finish();
                   }else {
                     JSONObject result = jsonObject.optJSONObject("objects");
+                    String msg = jsonObject.optString("msg");
+                    showToast(TextUtils.isEmpty(msg) ? "设置失败，请检查昵称后重试" : msg);
                   }
                 } catch (JSONException e) {
                   e.printStackTrace();
