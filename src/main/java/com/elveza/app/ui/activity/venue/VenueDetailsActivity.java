@@ -229,7 +229,9 @@ public class VenueDetailsActivity extends BaseActivity<BaseCommentPresent> imple
                     collectCbx.setChecked(false);
                 }
                 if (TokenManager.getInstance().isLogin()) {
-                    getP().postCollect(activity, detailsBean.getId(), 24, detailsBean.getName(), "", detailsBean.getCollectionNo(), detailsBean.getLogo());
+                    if (detailsBean != null) {
+                        getP().postCollect(activity, detailsBean.getId(), 24, detailsBean.getName(), "", detailsBean.getCollectionNo(), detailsBean.getLogo());
+                    }
                 } else {
                     collectCbx.setChecked(false);
                     showNoLogin();
@@ -263,6 +265,9 @@ public class VenueDetailsActivity extends BaseActivity<BaseCommentPresent> imple
      */
     @Override
     public void postLikeResult() {
+        if (detailsBean == null) {
+            return;
+        }
         if (isLike) {
             isLike = false;
             isLikeCbx.setChecked(false);
