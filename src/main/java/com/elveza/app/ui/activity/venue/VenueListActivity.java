@@ -168,9 +168,8 @@ public class VenueListActivity extends BaseActivity<VenueListPresent> implements
                                 }
                                 adapter.notifyItemChanged(position);
                             } else {
-                                // On failure the box is unchecked, regardless of whether the tap
-                                // was a like or an unlike.
-                                checkBox1.setChecked(false);
+                                // On failure the box is set back to the state it had before the tap.
+                                checkBox1.setChecked(!checkBox1.isChecked());
                                 showToast("点赞失败");
                             }
                         }
@@ -200,7 +199,7 @@ public class VenueListActivity extends BaseActivity<VenueListPresent> implements
                                 }
                                 adapter.notifyItemChanged(position);
                             } else {
-                                checkBox2.setChecked(false);
+                                checkBox2.setChecked(!checkBox2.isChecked());
                                 showToast("收藏失败");
                             }
                         }
@@ -290,6 +289,11 @@ public class VenueListActivity extends BaseActivity<VenueListPresent> implements
                 }
             }
         } else {
+            if (pageIndex == 1) {
+                contentLayout.finishRefresh();
+            } else {
+                contentLayout.finishLoadMore();
+            }
             if (list.size() == 0) {
                 xloading.showEmpty();
             }
