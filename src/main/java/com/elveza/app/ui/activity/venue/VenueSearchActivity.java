@@ -103,7 +103,7 @@ public class VenueSearchActivity extends SearchActivity implements BaseQuickAdap
             @Override
             public void getResult(boolean isSuccess) {
                 if (!isSuccess) {
-                    box.setChecked(false);
+                    box.setChecked(!box.isChecked());
                     showToast(like ? "点赞失败" : "收藏失败");
                     return;
                 }
@@ -160,6 +160,9 @@ public class VenueSearchActivity extends SearchActivity implements BaseQuickAdap
                     public void onError(ApiException e) {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         if (list.size() == 0) {
                             xloading.showEmpty();
                         }
