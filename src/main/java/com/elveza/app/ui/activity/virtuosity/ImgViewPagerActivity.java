@@ -25,6 +25,7 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.DownloadProgressCallBack;
 import com.zhouyou.http.exception.ApiException;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
@@ -156,7 +157,7 @@ public class ImgViewPagerActivity extends BaseActivity {
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                 }
-                                Uri uri = Uri.parse(path);
+                                Uri uri = Uri.fromFile(new File(path));
                                 // Asks the media scanner to index the downloaded file so it
                                 // appears in gallery apps.
                                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
@@ -169,7 +170,7 @@ public class ImgViewPagerActivity extends BaseActivity {
 
                             @Override
                             public void onError(ApiException e) {
-
+                                Toast.makeText(activity, "图片保存失败", Toast.LENGTH_SHORT).show();
                             }
                         });
             }
