@@ -111,6 +111,7 @@ public class VirtuosityDetailsActivity extends BaseActivity<BaseCommentPresent> 
     private AppreciateDetailsBean detailsBean;
     private CountDownTimer countDownTimer;
     private MediaPlayer mediaPlayer;
+    private myPhoneStateListener phoneStateListener;
 
     private final int TYPE = 1;//类型
     private final int OPTION = 1;//类型
@@ -189,7 +190,8 @@ public class VirtuosityDetailsActivity extends BaseActivity<BaseCommentPresent> 
                 browseCountTv.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_browse), null, null, null);//左
                 TelephonyManager tm = (TelephonyManager) this.getSystemService(Service.TELEPHONY_SERVICE);
                 // The call-state listener is registered only for audio items.
-                tm.listen(new myPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+                phoneStateListener = new myPhoneStateListener();
+                tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                 break;
             case 3://视频
                 header_view = LayoutInflater.from(activity).inflate(R.layout.activity_virtuosity_detaile_header, null);
@@ -280,6 +282,7 @@ public class VirtuosityDetailsActivity extends BaseActivity<BaseCommentPresent> 
                     public void onPrepared(MediaPlayer mp) {
                         // 以下代码执行顺序不能变（很简单的调用关系，为保证进度条正常而已）
                         mp.start(); // 开始播放
+                        isPlay = true;
                         closeLoading();
                         mp.seekTo(currentPosition); // 从上次结束的位置开启
                         // The seekbar works in milliseconds, so its max is the duration and
@@ -303,6 +306,11 @@ public class VirtuosityDetailsActivity extends BaseActivity<BaseCommentPresent> 
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                closeLoading();
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
             }
         } else {
             closeLoading();
@@ -333,10 +341,10 @@ public class VirtuosityDetailsActivity extends BaseActivity<BaseCommentPresent> 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
-        // Only the details are reloaded; no comment request is made here. The reset page index
-        // applies to the next comment result.
+        // The details and the first comment page are reloaded.
         pageIndex = 1;
         getDetaileData();
+        getP().getComment(activity, id, pageIndex);
     }
 
     @Override
@@ -410,6 +418,7 @@ public class VirtuosityDetailsActivity extends BaseActivity<BaseCommentPresent> 
                     startTimer();
                     playIv.setImageResource(R.drawable.icon_art_playing);
                     mediaPlayer.start();
+                    isPlay = true;
                 }
                 break;
             default:
@@ -642,8 +651,7 @@ public class VirtuosityDetailsActivity extends BaseActivity<BaseCommentPresent> 
     @Override
     protected void onPause() {
         super.onPause();
-        // The timer is cancelled on pause and not restarted on resume. Only the play button or the
-        // end of a call starts it again.
+        // The timer is cancelled on pause and restarted on resume while audio is playing.
         stopTimer();
     }
 
@@ -651,10 +659,17 @@ public class VirtuosityDetailsActivity extends BaseActivity<BaseCommentPresent> 
     protected void onResume() {
         super.onResume();
         fitsSystemWindows(false);
+        if (mediaPlayer != null && mediaPlayer.isPlaying())
+            startTimer();
     }
 
     @Override
     protected void onDestroy() {
+        if (phoneStateListener != null) {
+            TelephonyManager tm = (TelephonyManager) this.getSystemService(Service.TELEPHONY_SERVICE);
+            tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            phoneStateListener = null;
+        }
         if (mediaPlayer != null) {
             // Nulled after release so initAudioPlayer would build a new player.
             mediaPlayer.release();
@@ -711,6 +726,7 @@ public class VirtuosityDetailsActivity extends BaseActivity<BaseCommentPresent> 
                     // a call paused it.
                     if (isCellPlay) {
                         isCellPlay = false;
+                        isPlay = true;
                         mediaPlayer.start();
                         playIv.setImageResource(R.drawable.icon_art_playing);
                         startTimer();
