@@ -120,7 +120,7 @@ public class VirtuosityListActivity extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(s);
                     JSONArray array = object.optJSONArray("objects");
-                    int len = array.length();
+                    int len = array == null ? 0 : array.length();
                     for (int i = 0; i < len; i++) {
                         JSONObject tmp = array.optJSONObject(i);
                         VirtuosityCategoryBean bean = new VirtuosityCategoryBean();
