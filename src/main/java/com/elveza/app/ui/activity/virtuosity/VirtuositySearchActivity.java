@@ -54,6 +54,7 @@ public class VirtuositySearchActivity extends SearchActivity implements View.OnC
      * The last query, kept so that refresh and load-more repeat the same search.
      */
     private String content = "";
+    private boolean dividerAdded = false;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -67,6 +68,7 @@ public class VirtuositySearchActivity extends SearchActivity implements View.OnC
     @Override
     public void search(String content) {
         this.content = content;
+        pageIndex = 0;
         // Each new search builds a fresh list and adapter, so rows from the previous query are
         // dropped.
         initResultRecyclerView();
@@ -87,7 +89,10 @@ public class VirtuositySearchActivity extends SearchActivity implements View.OnC
         list = new ArrayList<>();
         adapter = new VirtuosityAdapter(R.layout.fragment_virtuosity_list_item, list);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        recyclerView.addItemDecoration(new DividerItemDecoration(activity, -1, 10));
+        if (!dividerAdded) {
+            recyclerView.addItemDecoration(new DividerItemDecoration(activity, -1, 10));
+            dividerAdded = true;
+        }
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshLoadMoreListener(this);
         adapter.setOnItemClickListener(this);
