@@ -255,7 +255,7 @@ public class AddSpecialityActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        showToast("获取特长类型失败");
                     }
                 });
     }
