@@ -197,9 +197,9 @@ public class VRListActivity extends BaseActivity<VRListPresent> implements BaseQ
                                 // now holds.
                                 VRListActivity.this.adapter.notifyItemChanged(position);
                             } else {
-                                // Any failure leaves the box unchecked, whatever state it had
-                                // before the tap.
-                                likeCheck.setChecked(false);
+                                // Any failure undoes the toggle made by the tap, restoring the
+                                // state the box had before it.
+                                likeCheck.setChecked(!likeCheck.isChecked());
                                 showToast("点赞失败");
                             }
                         }
@@ -232,7 +232,7 @@ public class VRListActivity extends BaseActivity<VRListPresent> implements BaseQ
                                 }
                                 VRListActivity.this.adapter.notifyItemChanged(position);
                             } else {
-                                collectCheck.setChecked(false);
+                                collectCheck.setChecked(!collectCheck.isChecked());
                                 showToast("收藏失败");
                             }
                         }
