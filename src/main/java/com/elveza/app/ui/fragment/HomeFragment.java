@@ -264,9 +264,8 @@ public class HomeFragment extends BaseListFragment<HomePresent> {
                                     }
                                     guessLikeAdapter.notifyDataSetChanged();
                                 }else {
-                                    // On failure the box is unchecked whatever its state was
-                                    // before the tap.
-                                    checkBox.setChecked(false);
+                                    // On failure the box goes back to its state before the tap.
+                                    checkBox.setChecked(!checkBox.isChecked());
                                     showToast("收藏失败");
                                 }
                             }
@@ -495,6 +494,7 @@ public class HomeFragment extends BaseListFragment<HomePresent> {
                 }
                 hotVenueList.add(venueList.get(i));
             }
+            hotVenueAdapter.notifyDataSetChanged();
 
         }
         // This runs even when data is null, so the refresh spinner always stops.
