@@ -114,6 +114,7 @@ public class InfomationPageListFragment extends BaseListFragment {
     }
 
     private void getListData(){
+        final int requestPage = pageIndex;
         JSONObject params = new JSONObject();
         try {
             // A venue of "-" means no venue filter, so the key is left out of the request.
@@ -134,9 +135,9 @@ public class InfomationPageListFragment extends BaseListFragment {
                 .subscribe(new ProgressSubscriber<InfomationBean>(context) {
                     @Override
                     public void onSuccess(InfomationBean infomationBean) {
-                        // pageIndex tells which gesture started this request, so only the matching
+                        // requestPage tells which gesture started this request, so only the matching
                         // indicator is stopped.
-                        if(pageIndex ==1){
+                        if(requestPage ==1){
                             contentLayout.finishRefresh();
                         }else {
                             contentLayout.finishLoadMore();
@@ -144,7 +145,7 @@ public class InfomationPageListFragment extends BaseListFragment {
                         if (infomationBean != null){
                             int count = infomationBean.datas.size();
                             // Only the first page replaces the contents; later pages are appended.
-                            if(pageIndex ==1){
+                            if(requestPage ==1){
                                 list.clear();
                             }
                             if(count >0){
