@@ -73,6 +73,7 @@ public class NearbyFragment extends BaseListFragment {
 
     //定位相关
     private LocationClient mLocationClient;
+    private MyLocationListener myListener;
 
     private boolean isFristLocation = true;
 
@@ -146,7 +147,7 @@ public class NearbyFragment extends BaseListFragment {
 
 
         //定位
-        MyLocationListener myListener = new MyLocationListener();
+        myListener = new MyLocationListener();
         mLocationClient = new LocationClient(context);
         mLocationClient.registerLocationListener(myListener);
         LocationClientOption option = new LocationClientOption();
@@ -182,7 +183,7 @@ public class NearbyFragment extends BaseListFragment {
             fragmentArrayList.add(NearbyListFragment.newInstance(i, i+1));
 
         }
-        adapter = new FragmentAdapter(getFragmentManager(), titles, fragmentArrayList);
+        adapter = new FragmentAdapter(getChildFragmentManager(), titles, fragmentArrayList);
         viewPager.setAdapter(adapter);
 
         //绑定TabSegment 和Viewpager
@@ -228,7 +229,14 @@ public class NearbyFragment extends BaseListFragment {
 
     @Override
     public void onDestroyView() {
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         super.onDestroyView();
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
         unbinder.unbind();
     }
 
@@ -279,8 +287,8 @@ public class NearbyFragment extends BaseListFragment {
                     .longitude(location.getLongitude()).build();
             // 设置定位数据
             mMap.setMyLocationData(locData);
-            // The flag is set back to true further down, so this block runs for every fix: each
-            // one re-centres the map, asks for another fix and rewrites the cache.
+            // The flag is cleared on the first fix, so this block runs only once: it centres the
+            // map, asks for another fix and caches the location.
             if(isFristLocation){
                 isFristLocation = false;
                 LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
@@ -303,7 +311,6 @@ public class NearbyFragment extends BaseListFragment {
 
                     Gson gson = new Gson();
                     //重新请求定位
-                    isFristLocation = true;
                     mLocationClient.requestLocation();
                     Location result = gson.fromJson(params.toString(),Location.class);
                     // Only a fix with a city is cached, under "city". A fix without one leaves the
