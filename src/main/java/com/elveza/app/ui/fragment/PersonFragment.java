@@ -269,7 +269,9 @@ public class PersonFragment extends BaseListFragment {
                     // Session is no longer valid: re-authorize and reset the page to logged-out state
                     TokenManager.getAuth();
                     TokenManager.getInstance().clearLogin();
-                    noLogin();
+                    if (fansTv != null) {
+                        noLogin();
+                    }
                 } else if (code == 401) {
                     TokenManager.getAuth();
                 }
@@ -277,6 +279,12 @@ public class PersonFragment extends BaseListFragment {
 
             @Override
             public void onSuccess(PersonBean response) {
+                if (response == null) {
+                    if (fansTv != null) {
+                        noLogin();
+                    }
+                    return;
+                }
 
                 // Only the fields below are copied into the cached user. Every other cached field
                 // keeps its previous value.
@@ -295,6 +303,9 @@ public class PersonFragment extends BaseListFragment {
                 user.setAvailableIntegral(response.getAvailableIntegral());
                 user.setCircleNo(response.getCircleNo());
                 UserManager.getInstance().setUserInfo(user);
+                if (fansTv == null) {
+                    return;
+                }
                 if (response != null) {
 
                     // Appending "" makes the count a String. If the count is an int, passing it
