@@ -314,18 +314,20 @@ public class PersonFragment2 extends BaseListFragment {
                         // so later UserManager reads see the refreshed values. Fields not copied
                         // here keep their cached values.
                         PersonBean userInfo = UserManager.getInstance().getUserInfo();
-                        userInfo.setIcon(user.getIcon());
-                        userInfo.setNickName(user.getNickName());
-                        userInfo.setAddress(user.getAddress());
-                        userInfo.setSex(user.getSex());
-                        userInfo.setSign(user.getSign());
-                        userInfo.setTelphone(user.getTelphone());
-                        userInfo.setAuthenState(user.getAuthenState());
-                        userInfo.setFansNo(user.getFansNo());
-                        userInfo.setAttentNo(user.getAttentNo());
-                        userInfo.setCollectionNo(user.getCollectionNo());
-                        userInfo.setWorkNo(user.getWorkNo());
-                        UserManager.getInstance().setUserInfo(userInfo);
+                        if (user != null) {
+                            userInfo.setIcon(user.getIcon());
+                            userInfo.setNickName(user.getNickName());
+                            userInfo.setAddress(user.getAddress());
+                            userInfo.setSex(user.getSex());
+                            userInfo.setSign(user.getSign());
+                            userInfo.setTelphone(user.getTelphone());
+                            userInfo.setAuthenState(user.getAuthenState());
+                            userInfo.setFansNo(user.getFansNo());
+                            userInfo.setAttentNo(user.getAttentNo());
+                            userInfo.setCollectionNo(user.getCollectionNo());
+                            userInfo.setWorkNo(user.getWorkNo());
+                            UserManager.getInstance().setUserInfo(userInfo);
+                        }
 
                         if (user != null) {
                             // The counts are turned into strings first, because
