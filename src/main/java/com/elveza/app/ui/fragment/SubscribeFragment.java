@@ -132,12 +132,12 @@ public class SubscribeFragment extends BaseListFragment {
         }
 
         /**
-         * Returning null means the pager saves no page fragment state, so after a restore the
-         * pages start without their earlier state.
+         * Saves the page fragment state through the base adapter, so after a restore the pager
+         * reattaches the restored pages with their earlier state.
          */
         @Override
         public Parcelable saveState() {
-            return null;
+            return super.saveState();
         }
     }
 }
