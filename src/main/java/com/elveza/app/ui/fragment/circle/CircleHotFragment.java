@@ -173,9 +173,9 @@ public class CircleHotFragment extends BaseListFragment implements BaseQuickAdap
                                 }
                                 CircleHotFragment.this.adapter.notifyData(list, position);
                             } else {
-                                // On failure the box is left unchecked and the bean keeps its old
-                                // values.
-                                likeCheck.setChecked(false);
+                                // On failure the box is set back to the bean's like state and the
+                                // bean keeps its old values.
+                                likeCheck.setChecked(bean.getIsLike() == 1);
                                 showToast("点赞失败");
                             }
                         }
@@ -289,10 +289,10 @@ public class CircleHotFragment extends BaseListFragment implements BaseQuickAdap
             e.printStackTrace();
         }
         PostRequest request = HttpManager.post("/api/circles/v1/pcOrApp-getCircleList");
-        // FIRSTREMOTE asks the network first and falls back to the disk cache. The key "circle" is
-        // the same for every selectType.
+        // FIRSTREMOTE asks the network first and falls back to the disk cache. The key includes
+        // selectType so each tab keeps its own cache.
         request.upJson(jsonObject.toString())
-                .cacheKey("circle")
+                .cacheKey("circle" + type)
                 .cacheMode(CacheMode.FIRSTREMOTE)
                 .cacheDiskConverter(new SerializableDiskConverter())
                 .execute(CircleBean.class)
@@ -305,8 +305,10 @@ public class CircleHotFragment extends BaseListFragment implements BaseQuickAdap
                         // rows already loaded stay.
                         if (pageIndex == 1) {
                             list.clear();
+                            adapter.notifyDataSetChanged();
                             contentLayout.finishRefresh();
                         } else {
+                            pageIndex--;
                             contentLayout.finishLoadMore();
                         }
                     }
@@ -315,6 +317,7 @@ public class CircleHotFragment extends BaseListFragment implements BaseQuickAdap
                     public void onSuccess(CircleBean circleBean) {
                         if (pageIndex == 1) {
                             list.clear();
+                            adapter.notifyDataSetChanged();
                             contentLayout.finishRefresh();
                         } else {
                             contentLayout.finishLoadMore();
@@ -339,11 +342,13 @@ public class CircleHotFragment extends BaseListFragment implements BaseQuickAdap
                                 // other type uses the forwarded content's.
                                 if (datasBean.getCircleType() == 1) {
                                     contentType = datasBean.getContentType();
-                                    imagesCount = datasBean.getImageOrVideoUrls().size();
+                                    imagesCount = datasBean.getImageOrVideoUrls() == null ? 0 : datasBean.getImageOrVideoUrls().size();
                                 } else {
                                     CircleBean.DatasBean.ForwardContentBean forwardContent = datasBean.getForwardContent();
-                                    contentType = forwardContent.getContentType();
-                                    imagesCount = forwardContent.getImageOrVideoUrls().size();
+                                    if (forwardContent != null) {
+                                        contentType = forwardContent.getContentType();
+                                        imagesCount = forwardContent.getImageOrVideoUrls().size();
+                                    }
                                 }
 
 
