@@ -110,7 +110,7 @@ public class ClubPhotoFragment extends BaseListFragment {
 
         // Any exception, including the ArrayList cast, is only logged, so the tap does nothing.
         try {
-            ClubDetailsBean.AlbumsBean albumsBean = clubDetails.getAlbums().get(position);
+            ClubDetailsBean.AlbumsBean albumsBean = list.get(position);
             Router.newIntent(context)
                     .putString("title",albumsBean.getTitle())
                     .putStringArrayList("list", (ArrayList<String>)albumsBean.getAlbums())
