@@ -97,6 +97,7 @@ public class CommunityFragment extends BaseListFragment {
         pageIndex = 1;
         if (createCultures.size() > 0) {
             createCultures.clear();
+            communityAdapter.notifyDataSetChanged();
         }
         getListRequest(type, pageIndex);
     }
@@ -173,6 +174,9 @@ public class CommunityFragment extends BaseListFragment {
                     @Override
                     public void onError(ApiException e) {
                         finishRefresh();
+                        if (pageIndex > 1) {
+                            pageIndex = pageIndex - 1;
+                        }
                     }
                 });
     }
