@@ -147,6 +147,7 @@ public class InfomationListFragment extends BaseListFragment<FeaturedpInfomation
                 for (int i = 0; i < size; i++) {
                     list.add(bean.list.get(i));
                 }
+                contentLayout.finishLoadMore();
             } else {
                 // An empty page shows the empty view only when nothing is listed. Otherwise it
                 // marks the end and stops further load-more.
@@ -166,6 +167,7 @@ public class InfomationListFragment extends BaseListFragment<FeaturedpInfomation
     }
 
     public void loadEmptyList(boolean isError) {
+        contentLayout.finishRefresh();
         contentLayout.finishLoadMore();
         // An error always shows the empty view, even over rows already listed. A non-error empty
         // result does so only when the list is empty.
@@ -187,7 +189,7 @@ public class InfomationListFragment extends BaseListFragment<FeaturedpInfomation
         } else {
             getP().getListRequest(venueId, pageIndex);
         }
-        refreshLayout.setNoMoreData(true);
+        refreshLayout.setNoMoreData(false);
     }
 
     @Override
@@ -219,6 +221,9 @@ public class InfomationListFragment extends BaseListFragment<FeaturedpInfomation
             filter1PopuWindow.getAdapter().setSelectItem(filter1List.get(position).get("key"));
             venueId = filter1List.get(position).get("key");
             filter1PopuWindow.dismiss();
+            list.clear();
+            adapter.notifyDataSetChanged();
+            contentLayout.setNoMoreData(false);
             getP().getListRequest(venueId, pageIndex);
         }
     };
