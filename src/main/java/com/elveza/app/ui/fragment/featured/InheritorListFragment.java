@@ -246,16 +246,16 @@ public class InheritorListFragment extends BaseListFragment<FeaturedpInheritorPr
     public void loadListData(InheritorListBean listBean) {
         if (listBean != null) {
             int listSize = listBean.getList().size();
+            // Page 0 replaces the list contents, so an empty page 0 leaves nothing listed.
+            if (pageIndex == 0) {
+                list.clear();
+            }
             if (listSize > 0) {
-                // The list is cleared only when page 0 returns items; an empty page 0 leaves
-                // earlier items in place.
-                if (pageIndex == 0) {
-                    list.clear();
-                }
                 xloading.showContent();
                 for (int i = 0; i < listSize; i++) {
                     list.add(listBean.getList().get(i));
                 }
+                refreshLayout.finishLoadMore();
             } else {
                 // With nothing shown yet, an empty page shows the empty view; otherwise it means
                 // the last page was passed.
