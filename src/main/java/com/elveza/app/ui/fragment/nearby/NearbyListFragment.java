@@ -180,6 +180,7 @@ public class NearbyListFragment extends BaseListFragment implements BaseQuickAda
                 filter1List.add(map);
                 break;
             case 2:
+                filter1List.add(map);
                 driver1.setVisibility(View.VISIBLE);
                 driver2.setVisibility(View.VISIBLE);
                 filter2.setVisibility(View.VISIBLE);
@@ -189,6 +190,7 @@ public class NearbyListFragment extends BaseListFragment implements BaseQuickAda
                 filter3.setText("容纳人数");
                 break;
             case 3:
+                filter1List.add(map);
                 driver1.setVisibility(View.VISIBLE);
                 driver2.setVisibility(View.VISIBLE);
                 filter2.setVisibility(View.VISIBLE);
@@ -198,6 +200,7 @@ public class NearbyListFragment extends BaseListFragment implements BaseQuickAda
                 filter3.setText("容纳人数");
                 break;
             case 4:
+                filter1List.add(map);
                 driver1.setVisibility(View.VISIBLE);
                 driver2.setVisibility(View.VISIBLE);
                 filter2.setVisibility(View.VISIBLE);
@@ -339,9 +342,8 @@ public class NearbyListFragment extends BaseListFragment implements BaseQuickAda
                             }
                             NearbyListFragment.this.adapter.notifyItem(position);
                         } else {
-                            // On failure the box is always unchecked, even when the tap was meant
-                            // to remove an existing collection.
-                            checkBox.setChecked(false);
+                            // On failure the box returns to the state it had before the tap.
+                            checkBox.setChecked(!checkBox.isChecked());
                             showToast("收藏失败");
                         }
                     }
@@ -565,8 +567,8 @@ public class NearbyListFragment extends BaseListFragment implements BaseQuickAda
         } else if (entry instanceof ScreenBean) {
             ScreenBean bean = (ScreenBean) entry;
             if (bean != null) {
-                // Options are appended after what initFiltrate put in: filter1List starts empty
-                // for types 2–4, filter2List starts with the "全部" entry. Each ScreenBean result
+                // Options are appended after what initFiltrate put in: for types 2–4, filter1List and
+                // filter2List both start with the "全部" entry. Each ScreenBean result
                 // appends again, so a repeated filter request would duplicate entries.
                 List<ScreenBean.VenuesBean> venues = bean.getVenues();
                 int size1 = venues.size();
