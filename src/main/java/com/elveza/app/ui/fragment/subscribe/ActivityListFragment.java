@@ -303,7 +303,7 @@ public class ActivityListFragment extends BaseListFragment<SubscribeActivityPres
                                 ActivityListFragment.this.adapter.notifyItemChanged(position + 1);
                             } else {
                                 showToast("收藏失败");
-                                checkBox.setChecked(false);
+                                checkBox.setChecked(!checkBox.isChecked());
                             }
                         }
                     });
