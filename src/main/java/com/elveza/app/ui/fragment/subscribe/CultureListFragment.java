@@ -245,9 +245,9 @@ public class CultureListFragment extends BaseListFragment<SubscribeCulturePresen
                                     //此处的+1是头部的位置占了一个
                                     CultureListFragment.this.adapter.notifyItemChanged(position + 1);
                                 } else {
-                                    // A failed request always leaves the box unchecked, whatever
-                                    // it showed before the tap.
-                                    checkBox.setChecked(false);
+                                    // A failed request flips the box back to what it showed
+                                    // before the tap.
+                                    checkBox.setChecked(!checkBox.isChecked());
                                     showToast("收藏失败");
                                 }
                             }
