@@ -295,19 +295,19 @@ public class GalleryListFragment extends BaseListFragment<SubscribeGalleryPresen
                                 bean.setCollectionCount(count + 1);
                                 bean.setIsCollect(1);
                             } else {
-                                // The count never drops below zero; at zero the count and the
-                                // collected flag are left as they are.
+                                // The count never drops below zero; at zero the count is left as
+                                // it is.
                                 if (count >= 1) {
                                     bean.setCollectionCount(count - 1);
-                                    bean.setIsCollect(0);
                                 }
+                                bean.setIsCollect(0);
                             }
                             //列表带有头部，位置需加1
                             GalleryListFragment.this.adapter.notifyItemChanged(position + 1);
                         } else {
-                            // Any failed request leaves the box unchecked, whichever way it was
-                            // toggled.
-                            checkBox.setChecked(false);
+                            // A failed request puts the box back to the state it had before the
+                            // user toggled it.
+                            checkBox.setChecked(!checkBox.isChecked());
                             showToast("收藏失败");
                         }
                     }
