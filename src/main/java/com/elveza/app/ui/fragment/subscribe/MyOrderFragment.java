@@ -148,6 +148,9 @@ public abstract class MyOrderFragment extends BaseListFragment {
 
                     @Override
                     public void onError(ApiException e) {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
