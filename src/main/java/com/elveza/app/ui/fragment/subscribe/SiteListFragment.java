@@ -304,7 +304,7 @@ public class SiteListFragment extends BaseListFragment<SubscribeSitePresent> imp
                             // redrawn.
                             SiteListFragment.this.adapter.notifyItemChanged(position + 1);
                         } else {
-                            checkBox.setChecked(false);
+                            checkBox.setChecked(!checkBox.isChecked());
                             showToast("收藏失败");
                         }
                     }
