@@ -168,6 +168,8 @@ public class MyCourseFragment extends BaseListFragment {
                             list.clear();
                             adapter.notifyDataSetChanged();
                             xloading.showEmpty();
+                        } else {
+                            pageIndex--;
                         }
                     }
                 });
