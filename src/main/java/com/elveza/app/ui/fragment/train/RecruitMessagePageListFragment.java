@@ -127,6 +127,9 @@ public class RecruitMessagePageListFragment extends BaseListFragment {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         contentLayout.finishRefresh();
                         contentLayout.finishLoadMore();
                         if (list.isEmpty()) {
