@@ -114,6 +114,9 @@ public class TeacherEvaluateFragment extends BaseListFragment {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         contentLayout.finishRefresh();
                         contentLayout.finishLoadMore();
                         if (list.isEmpty()) {
