@@ -183,7 +183,7 @@ public class AppreciateFragment extends BaseListFragment implements  BaseQuickAd
                         AppreciateFragment.this.adapter.notifyData(list,position);
                     }else {
                         //收藏失败处理
-                        checkBox.setChecked(false);
+                        checkBox.setChecked(!checkBox.isChecked());
                         showToast("收藏失败");
                     }
                 }
@@ -219,12 +219,13 @@ public class AppreciateFragment extends BaseListFragment implements  BaseQuickAd
                 .subscribe(new ProgressSubscriber<AppreciateBean>(context){
                       @Override
                       public void onError(ApiException e) {
-                          // Only codes 101–103 stop the spinner and may show the empty view; other
-                          // codes leave the indicators running.
+                          // Every error stops the spinner and may show the empty view; codes
+                          // other than 101–103 also show the error message.
                           switch (e.getCode()) {
                               case 101:
                               case 102:
                               case 103:
+                              default:
                                   onComplete();
                                   // pageIndex tells which indicator is active: 0 means refresh,
                                   // anything else means load-more.
@@ -235,10 +236,8 @@ public class AppreciateFragment extends BaseListFragment implements  BaseQuickAd
                                   }
 
                                   if(list.size()==0)xloading.showEmpty();
+                                  if(e.getCode()<101||e.getCode()>103)showToast(e.getMessage());
 
-
-                                  break;
-                              default:
                                   break;
                           }
                       }
