@@ -159,6 +159,7 @@ public class LiveFragment extends BaseListFragment {
                 .subscribe(new ProgressSubscriber<VideoBean>(context) {
                     @Override
                     public void onError(ApiException e) {
+                        if (pageIndex > 1) pageIndex--;
                         // Only codes 101–103 are handled, and only by showing the empty view when
                         // nothing has loaded yet.
                         switch (e.getCode()) {
