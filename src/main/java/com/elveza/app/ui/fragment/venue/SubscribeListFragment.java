@@ -146,6 +146,9 @@ public class SubscribeListFragment extends BaseListFragment {
                     public void onError(ApiException e) {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         if (list.size() == 0) {
                             xloading.showEmpty();
                         }
