@@ -124,8 +124,8 @@ public class VenueHomeFragment extends BaseListFragment {
             mWebView.setWebViewClient(new TMWebViewClient());
             // The HTML is passed as a string, not a URL. The MIME type and the encoding argument
             // both say UTF-8, so non-ASCII text is decoded as UTF-8.
-            mWebView.loadData(detailsBean.getVenueContent(), "text/html; charset=UTF-8",
-                    "utf-8");
+            mWebView.loadDataWithBaseURL(null, detailsBean.getVenueContent(),
+                    "text/html; charset=UTF-8", "utf-8", null);
         }
         initRecyclerView();
     }
