@@ -58,7 +58,7 @@ public class PublishProductionPresent extends XPresent<PublishProductionActivity
 
             @Override
             public void onError(ApiException e) {
-
+                super.onError(e);
             }
         });
 
@@ -74,8 +74,7 @@ public class PublishProductionPresent extends XPresent<PublishProductionActivity
         request.execute(LabelBean.class).subscribe(new ProgressSubscriber<LabelBean>(getV()) {
             @Override
             public void onError(ApiException e) {
-                // Errors go to ProgressSubscriber's own handling, unlike the label request above,
-                // whose onError is empty.
+                // Errors go to ProgressSubscriber's own handling, as in the label request above.
                 super.onError(e);
             }
 
