@@ -82,10 +82,10 @@ public class SubscribeActivityPresent extends XPresent<ActivityListFragment> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // FIRSTREMOTE asks the network first and falls back to the disk copy. The fixed key
-        // "activity" ignores filters and page, so every query shares one cached entry.
+        // FIRSTREMOTE asks the network first and falls back to the disk copy. The key includes
+        // the request body, so each filter and page combination has its own cached entry.
         PostRequest request = HttpManager.post("/api/activities/v1/pcOrApp-getActivityPageList").upJson(json.toString())
-                .cacheKey("activity")
+                .cacheKey("activity" + json.toString())
                 .cacheMode(CacheMode.FIRSTREMOTE)
                 .cacheDiskConverter(new SerializableDiskConverter());
         request.execute(SubscribeActivityBean.class).subscribe(new ProgressSubscriber<SubscribeActivityBean>(getV().getContext(), false) {
