@@ -81,10 +81,10 @@ public class SubscribeCulturePresent extends XPresent<CultureListFragment> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Cached under the fixed key "culture" whatever the filters or page. FIRSTREMOTE falls
-        // back to this copy only after the network call.
+        // Cached under "culture" plus the request body, so each filter set and page has its own
+        // copy. FIRSTREMOTE falls back to this copy only after the network call.
         PostRequest request = HttpManager.post("/api/culturebrands/v1/pcOrApp-getCulBrandPageList").upJson(json.toString())
-                .cacheKey("culture")
+                .cacheKey("culture" + json.toString())
                 .cacheMode(CacheMode.FIRSTREMOTE)
                 .cacheDiskConverter(new SerializableDiskConverter());
         request.execute(SubscribeCultureBean.class).subscribe(new ProgressSubscriber<SubscribeCultureBean>(getV().getContext(), false) {
