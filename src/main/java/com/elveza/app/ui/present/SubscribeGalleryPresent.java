@@ -123,10 +123,10 @@ public class SubscribeGalleryPresent extends XPresent<GalleryListFragment> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Cached under the fixed key "gallery", shared by every filter and page. It is read only
-        // when the network call fails.
+        // Cached under "gallery" plus the request body, so each filter and page has its own
+        // entry. It is read only when the network call fails.
         PostRequest request = HttpManager.post("/api/exhibitionealls/v1/pcOrApp-getExhibitionHallPageList").upJson(json.toString())
-                .cacheKey("gallery")
+                .cacheKey("gallery" + json.toString())
                 .cacheMode(CacheMode.FIRSTREMOTE)
                 .cacheDiskConverter(new SerializableDiskConverter());
         request.execute(SubscribeGalleryBean.class).subscribe(new ProgressSubscriber<SubscribeGalleryBean>(getV().getContext(), false) {
