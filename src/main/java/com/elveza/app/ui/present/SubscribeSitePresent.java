@@ -118,10 +118,10 @@ public class SubscribeSitePresent extends XPresent<SiteListFragment> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Cached under the fixed key "site", shared by every filter and page. FIRSTREMOTE reads it
-        // only after a failed network call.
+        // Cached under a key built from "site" and the request body, one per filter and page.
+        // FIRSTREMOTE reads it only after a failed network call.
         PostRequest request = HttpManager.post("/api/reserve/v1/pcOrApp-getPageList").upJson(json.toString())
-                .cacheKey("site")
+                .cacheKey("site" + json.toString())
                 .cacheMode(CacheMode.FIRSTREMOTE)
                 .cacheDiskConverter(new SerializableDiskConverter());
 
