@@ -54,7 +54,9 @@ public class UserInfoPresent extends XPresent<EditeUserInfoActivity> {
                             user.setIcon(bean.getIcon());
                             UserManager.getInstance().setUserInfo(user);
                         }
-                        getV().showToast("修改成功");
+                        if (getV() != null) {
+                            getV().showToast("修改成功");
+                        }
                     }
                 });
     }
