@@ -36,7 +36,8 @@ public class LocationUitls {
             public void onReceiveLocation(BDLocation bdLocation) {
                 client.stop();
                 Message message = handler.obtainMessage();
-                if (bdLocation == null || (bdLocation.getLatitude() == 0 && bdLocation.getLongitude() == 0)) {
+                if (bdLocation == null || (bdLocation.getLatitude() == 0 && bdLocation.getLongitude() == 0)
+                        || (bdLocation.getLatitude() == Double.MIN_VALUE && bdLocation.getLongitude() == Double.MIN_VALUE)) {
                     message.obj = "定位失败";
                 } else {
                     Location location = new Location();
