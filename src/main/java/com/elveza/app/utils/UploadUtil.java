@@ -61,6 +61,7 @@ public class UploadUtil {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
