@@ -141,6 +141,9 @@ public class BookSearchActivity extends SearchActivity {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
