@@ -270,6 +270,9 @@ public class EBookDetailsActivity extends BaseActivity<DetailsPresent>
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
+        if (adapter != likeAdapter) {
+            return;
+        }
         // Opens a fresh details page for the tapped recommendation and keeps this screen's type,
         // so the new page labels its buttons the same way.
         Router.newIntent(activity).putString("id", likeBookList.get(position).getId()).putInt("type", type).to(EBookDetailsActivity.class).launch();
@@ -373,9 +376,11 @@ public class EBookDetailsActivity extends BaseActivity<DetailsPresent>
     }
 
     /**
-     * Marks the button as joined whatever flag is passed in. isMyBookcase is not changed here.
+     * Marks the button as joined whatever flag is passed in (false: the book was on the shelf
+     * already), and sets isMyBookcase so a later tap sends no request.
      */
     public void addBookCallback(boolean data) {
+        isMyBookcase = true;
         joinBookrackTv.setText("已加入");
         joinBookrackTv.setTextColor(getResources().getColor(R.color.text_middle));
     }
