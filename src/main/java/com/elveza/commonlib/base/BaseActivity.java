@@ -14,6 +14,7 @@ import android.support.annotation.ColorInt;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -111,8 +112,8 @@ public abstract class BaseActivity<P extends IPresent> extends AppCompatActivity
      */
     @Override
     public void setContentView(@LayoutRes int layoutResID) {
-        super.setContentView(layoutResID);
         if (mToolBarHelper == null) {
+            super.setContentView(layoutResID);
             mToolBarHelper = new ToolBarHelper(this, layoutResID, isHidenTitle, isAddAppBarLine);
             toolbar = mToolBarHelper.getToolBar();
             //load 布局
@@ -220,8 +221,8 @@ public abstract class BaseActivity<P extends IPresent> extends AppCompatActivity
     protected void onPause() {
         super.onPause();
         getToast().pause();
-        // The status bar padding is set again on every pause, whatever isHidenTitle is.
-        fitsSystemWindows(true);
+        // The status bar padding is set again on every pause, following isHidenTitle.
+        fitsSystemWindows(!isHidenTitle);
     }
 
 
@@ -240,7 +241,9 @@ public abstract class BaseActivity<P extends IPresent> extends AppCompatActivity
         getToast().destory();
         p = null;
         vDelegate = null;
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
         if (onDestroyListener != null)
             onDestroyListener.onDestroy();
         super.onDestroy();
@@ -347,7 +350,9 @@ public abstract class BaseActivity<P extends IPresent> extends AppCompatActivity
                         super.onNext(granted);
                         if (!granted) {
                             showToast("未授权");
-                            getPermission();
+                            if (canRequestPermissionAgain()) {
+                                getPermission();
+                            }
                         }
                     }
 
@@ -357,6 +362,20 @@ public abstract class BaseActivity<P extends IPresent> extends AppCompatActivity
                     }
                 });
 
+    }
+
+    private boolean canRequestPermissionAgain() {
+        String[] permissions = {
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.GET_ACCOUNTS,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        for (String permission : permissions) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
