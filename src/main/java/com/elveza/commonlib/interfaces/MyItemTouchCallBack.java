@@ -31,7 +31,11 @@ public class MyItemTouchCallBack extends ItemTouchHelper.Callback {
         if (from < 0 || to < 0 || from >= adapter.getData().size() || to >= adapter.getData().size()) {
             return false;
         }
-        Collections.swap(adapter.getData(), from, to);
+        if (from < to) {
+            Collections.rotate(adapter.getData().subList(from, to + 1), -1);
+        } else {
+            Collections.rotate(adapter.getData().subList(to, from + 1), 1);
+        }
         adapter.notifyItemMoved(from, to);
         return true;
     }
