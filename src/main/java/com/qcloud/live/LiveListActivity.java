@@ -238,9 +238,8 @@ public class LiveListActivity extends BaseActivity implements HomeVideoAdapter.O
                                 // updated bean.
                                 homeVideoAdapter.notifyDataSetChanged();
                             } else {
-                                // On failure the box is forced unchecked whatever its earlier
-                                // state was.
-                                cb.setChecked(false);
+                                // On failure the box is returned to its state before the tap.
+                                cb.setChecked(!cb.isChecked());
                                 showToast("收藏失败");
                             }
                         }
@@ -266,16 +265,19 @@ public class LiveListActivity extends BaseActivity implements HomeVideoAdapter.O
                 .subscribe(new ProgressSubscriber<LiveHomeBean>(activity) {
                     @Override
                     public void onError(ApiException e) {
-                        // Only codes 101 to 103 end the progress and show the empty view. Other
-                        // codes get no handling here.
+                        // Every error code ends the progress, shows the empty view and finishes
+                        // the refresh indicator.
                         switch (e.getCode()) {
                             case 101:
                             case 102:
                             case 103:
+                            default:
                                 onComplete();
                                 xloading.showEmpty();
                                 break;
                         }
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
