@@ -103,7 +103,7 @@ public class AttentionListActivity extends BaseActivity implements BaseQuickAdap
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
-        // The page number advances before the request and is not rolled back if the request fails.
+        // The page number advances before the request and is rolled back in onError if the request fails.
         pageIndex++;
         getListData(false);
     }
@@ -206,13 +206,26 @@ public class AttentionListActivity extends BaseActivity implements BaseQuickAdap
                             case 102:
                             case 103:
                                 onComplete();
-                                // These codes are treated as the end of the data. The empty view
-                                // appears only if nothing was loaded before.
+                                // These codes are treated as the end of the data. Page 0 clears the
+                                // old items, and the empty view appears only if the list is then empty.
+                                contentLayout.finishRefresh();
+                                if (pageIndex == 0) {
+                                    list.clear();
+                                    adapter.notifyDataSetChanged();
+                                }
                                 contentLayout.finishLoadMoreWithNoMoreData();
                                 if (list.size() == 0) {
                                     xloading.showEmpty();
                                 }
                                 break;
+                            default:
+                                onComplete();
+                                contentLayout.finishRefresh();
+                                contentLayout.finishLoadMore();
+                                break;
+                        }
+                        if (pageIndex > 0) {
+                            pageIndex--;
                         }
                     }
 
@@ -226,8 +239,8 @@ public class AttentionListActivity extends BaseActivity implements BaseQuickAdap
                             int size = beanList.getList().size();
                             if (size > 0) {
                                 xloading.showContent();
-                                // Page 0 replaces the list and later pages append. An empty page
-                                // leaves the existing items in place.
+                                // Page 0 replaces the list and later pages append. An empty later
+                                // page leaves the existing items in place.
                                 if (pageIndex == 0) {
                                     list.clear();
                                 }
@@ -236,6 +249,10 @@ public class AttentionListActivity extends BaseActivity implements BaseQuickAdap
                                 }
                                 adapter.notifyDataSetChanged();
                             } else {
+                                if (pageIndex == 0) {
+                                    list.clear();
+                                    adapter.notifyDataSetChanged();
+                                }
                                 if (list.size() == 0) {
                                     xloading.showEmpty();
                                 }
