@@ -193,7 +193,7 @@ public class TrailerDetailsActivity extends BaseActivity<BaseCommentPresent> imp
             // checked state after the server answers.
             likeCbx.setChecked(false);
             if (TokenManager.getInstance().isLogin()) {
-                getP().postLike(activity, trailerId, 7);
+                if (detailsBean != null) getP().postLike(activity, trailerId, 7);
             } else {
                 showNoLogin();
             }
@@ -443,12 +443,13 @@ public class TrailerDetailsActivity extends BaseActivity<BaseCommentPresent> imp
             if (commentList.size() == 0)
                 xloading.showEmpty();
         }
+        commentAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void postCommentResult(CommentBean.comment comment) {
         commentList.add(comment);
-        commentAdapter.notifyItemChanged(commentList.size() + 1);
+        commentAdapter.notifyItemInserted(commentList.size() - 1);
     }
 
     @Override
@@ -489,6 +490,19 @@ public class TrailerDetailsActivity extends BaseActivity<BaseCommentPresent> imp
             utils.stop();
         }
         NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (utils != null) {
+            if (RxTimeUtils.isOverdue(detailsBean.getLiveTime())) {
+                getLiveId();
+            } else {
+                utils.setTime(RxTimeUtils.getCurTimeString(), detailsBean.getLiveTime(), timeTv);
+                utils.start();
+            }
+        }
     }
 
     @Override
