@@ -2,6 +2,7 @@ package com.qcloud.live.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -117,6 +118,15 @@ public abstract class CategoryPageFragment<B, T> extends BaseListFragment {
                                 if (list.isEmpty()) {
                                     xloading.showEmpty();
                                 }
+                                break;
+                            default:
+                                onComplete();
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
+                                if (pageIndex > 1) {
+                                    pageIndex--;
+                                }
+                                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                                 break;
                         }
                     }
