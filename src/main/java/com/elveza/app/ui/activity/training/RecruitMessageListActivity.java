@@ -104,7 +104,7 @@ public class RecruitMessageListActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        showToast(e.getMessage());
                     }
                 });
     }
