@@ -6,9 +6,13 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.elveza.app.R;
+import com.elveza.commonlib.bean.CommentBean;
+import com.elveza.commonlib.common.CommentAdapter;
 import com.elveza.commonlib.TestServer;
 import com.elveza.server.ApiServer;
 import com.elveza.server.Store;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.After;
@@ -19,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -68,6 +74,29 @@ public class CommentReplyActivityTest {
         TestServer.waitFor(() -> "留言发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, stored(text));
         TestServer.waitFor(() -> list.getAdapter().getItemCount() >= 3);
+    }
+
+    @Test
+    public void aCommentWrittenAfterLoadingMoreListsEachCommentOnce() {
+        String object = "v-paged-" + System.nanoTime();
+        for (int i = 0; i < 12; i++) {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("objectId", object);
+            comment.addProperty("parentId", "");
+            comment.addProperty("content", "留言 " + i);
+            ApiServer.store().add("comments", comment);
+        }
+        CommentReplyActivity activity = open(new Intent().putExtra("type", 24).putExtra("objectId", object).putExtra("isReply", true));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        List<CommentBean.comment> rows = ((CommentAdapter) list.getAdapter()).getData();
+        TestServer.waitFor(() -> rows.size() == 10);
+        ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoLoadMore();
+        TestServer.waitFor(() -> rows.size() == 12);
+
+        String text = "翻页后留言 " + System.nanoTime();
+        write(activity, text);
+        TestServer.waitFor(() -> "留言发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.waitFor(() -> rows.size() == 10 && text.equals(rows.get(0).content));
     }
 
     @Test
