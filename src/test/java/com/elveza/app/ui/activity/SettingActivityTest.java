@@ -95,6 +95,21 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void safetyShowsTheCertificationStateTheServerHolds() {
+        JsonObject user = ApiServer.store().byId("users", "u2");
+        user.addProperty("authenState", 1); // sent for certification since the login
+        try {
+            click(setting, R.id.safety_layout);
+            SafetyActivity safety = Robolectric.buildActivity(SafetyActivity.class,
+                    shadowOf(setting).getNextStartedActivity()).setup().get();
+            TestServer.waitFor(() -> "认证中".contentEquals(((QMUICommonListItemView) AccountKit.findItem(
+                    safety.getWindow().getDecorView(), QMUICommonListItemView.class, "实名认证")).getDetailText()));
+        } finally {
+            user.addProperty("authenState", 0);
+        }
+    }
+
+    @Test
     public void safetyLeadsToCertificationAndChangesThePassword() throws Exception {
         click(setting, R.id.safety_layout);
         SafetyActivity safety = Robolectric.buildActivity(SafetyActivity.class,
