@@ -93,6 +93,33 @@ public class ActivityBookingTest {
     }
 
     @Test
+    public void aSeatPastTheNinthColumnIsBookedInItsColumn() throws Exception {
+        String me = TestServer.login("zhangsan", "abc123").getId();
+        JsonObject row = ApiServer.store().byId("activities", "ac1").getAsJsonArray("events").get(0).getAsJsonObject()
+                .getAsJsonArray("seatList").get(2).getAsJsonObject();
+        row.addProperty("columnCount", 12);
+        try {
+            SelectActivitySessionActivity session = sessions();
+            click(((ViewGroup) session.findViewById(R.id.session_layout)).getChildAt(0));
+            click(session.findViewById(R.id.btn_confirm));
+            SelecteSeatActivity seats = follow(session, SelecteSeatActivity.class);
+            tap(seats.findViewById(R.id.seatView), 2, 11);
+            click(seats.findViewById(R.id.btn_confirm));
+            ActivitySubscribeActivity form = follow(seats, ActivitySubscribeActivity.class);
+            assertEquals("3排12座", ((TextView) form.findViewById(R.id.seat_tv2)).getText().toString());
+            smsCode(form);
+            click(form.findViewById(R.id.btn_confirm));
+            clickInDialog(R.id.confirm);
+            TestServer.waitFor(() -> mine(me, "ev1").stream().anyMatch(o -> "1".equals(Store.str(o, "votesCount"))));
+            JsonObject booking = mine(me, "ev1").stream().filter(o -> "1".equals(Store.str(o, "votesCount"))).findFirst().get();
+            ApiServer.store().remove("activityReservations", booking);
+            assertEquals(new JsonParser().parse("[{\"row\":3,\"column\":12}]"), booking.get("seatNumes"));
+        } finally {
+            row.addProperty("columnCount", 6);
+        }
+    }
+
+    @Test
     public void aSoldSeatCannotBeChosen() throws Exception {
         TestServer.login("zhangsan", "abc123");
         JsonObject sold = new JsonParser().parse("{\"eventId\":\"ev1\",\"votesCount\":1,\"useState\":100,"
