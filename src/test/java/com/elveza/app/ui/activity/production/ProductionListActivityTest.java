@@ -79,6 +79,22 @@ public class ProductionListActivityTest {
     }
 
     @Test
+    public void aCategoryTappedAmongMyCategoriesOpensItsWorks() throws Exception {
+        TestServer.login("lisi", "123456");
+        ProductionListActivity list = open();
+        int tab = tabs(list).indexOf("书法");
+        list.findViewById(R.id.add_btn).performClick();
+        ActivityController<AddChannelActivity> channels = Robolectric.buildActivity(AddChannelActivity.class,
+                started(list, AddChannelActivity.class)).setup();
+        click(channels.get().findViewById(R.id.mchannel_recyclerview), tab - 1);
+        channels.pause();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(tab, ((ViewPager) list.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(Arrays.asList("行书《将进酒》"), titles(list, tab));
+    }
+
+    @Test
     public void aWorkIsPublishedWithPicturesLabelsAndACover() throws Exception {
         TestServer.login("zhangsan", "abc123");
         PublishProductionActivity publish = Robolectric.buildActivity(PublishProductionActivity.class,
