@@ -204,9 +204,7 @@ public class SiteSubscribeActivity extends BaseActivity {
                 // The picker opens only when every listed permission is granted. If any is
                 // refused, a toast is shown and getPermission() is called again.
                 getRxPermissions()
-                        .request(Manifest.permission.READ_EXTERNAL_STORAGE,
-                                Manifest.permission.ACCESS_COARSE_LOCATION,
-                                Manifest.permission.GET_ACCOUNTS)
+                        .request(Manifest.permission.READ_CONTACTS)
                         .subscribe(new BaseSubscriber<Boolean>() {
                             @Override
                             public void onNext(Boolean granted) {
