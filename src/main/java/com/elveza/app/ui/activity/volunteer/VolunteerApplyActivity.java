@@ -274,9 +274,7 @@ public class VolunteerApplyActivity extends BaseActivity {
                 break;
             case R.id.phone_iv:
                 getRxPermissions()
-                        .request(Manifest.permission.READ_EXTERNAL_STORAGE,
-                                Manifest.permission.ACCESS_COARSE_LOCATION,
-                                Manifest.permission.GET_ACCOUNTS)
+                        .request(Manifest.permission.READ_CONTACTS)
                         .subscribe(new BaseSubscriber<Boolean>() {
                             @Override
                             public void onNext(Boolean granted) {
