@@ -195,7 +195,10 @@ public class VideoDetailsActivity extends BaseActivity<BaseCommentPresent> imple
             //点赞
             likeTv.setChecked(false);
             if (TokenManager.getInstance().isLogin()) {
-                getP().postLike(activity, id_2, Constants.LIKE_TYPE[9]);
+                // postLikeResult reads liveBean, so nothing is sent before getDetaileData has
+                // loaded it.
+                if (liveBean != null)
+                    getP().postLike(activity, id_2, Constants.LIKE_TYPE[9]);
             } else {
                 showNoLogin();
             }
@@ -203,9 +206,10 @@ public class VideoDetailsActivity extends BaseActivity<BaseCommentPresent> imple
             //收藏
             collectTv.setChecked(false);
             if (TokenManager.getInstance().isLogin()) {
-                // liveBean must already be loaded by getDetaileData, because its name, venue,
-                // count and cover are read here.
-                getP().postCollect(activity, id_2, 9, liveBean.getName(), liveBean.getVenueName(), liveBean.getCollectCount(), liveBean.getFrontCover());
+                // liveBean's name, venue, count and cover are read here, so nothing is sent
+                // before getDetaileData has loaded it.
+                if (liveBean != null)
+                    getP().postCollect(activity, id_2, 9, liveBean.getName(), liveBean.getVenueName(), liveBean.getCollectCount(), liveBean.getFrontCover());
             } else {
                 showNoLogin();
             }
@@ -636,12 +640,13 @@ public class VideoDetailsActivity extends BaseActivity<BaseCommentPresent> imple
         // When pageIndex is 1 the list is replaced; otherwise the page is appended. Nothing is
         // notified here; showComment picks the list up when it builds its adapter.
         if (data != null) {
-            int size = data.datas.size();
+            int size = data.datas == null ? 0 : data.datas.size();
             if (pageIndex == 1) {
                 commentList.clear();
-                commentList.addAll(data.datas);
+                if (data.datas != null)
+                    commentList.addAll(data.datas);
             } else {
-                if (data.datas != null || data.datas.size() > 0) {
+                if (data.datas != null && data.datas.size() > 0) {
                     List<CommentBean.comment> datas = data.datas;
                     for (int i = 0; i < size; i++) {
                         commentList.add(datas.get(i));
