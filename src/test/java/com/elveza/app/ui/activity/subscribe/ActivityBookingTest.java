@@ -161,6 +161,16 @@ public class ActivityBookingTest {
         assertEquals(1, mine(me, "ev2").size());
     }
 
+    @Test
+    public void theFirstDaysSessionIsBookedForItsOwnDate() throws Exception {
+        TestServer.login("zhangsan", "abc123");
+        SelectActivitySessionActivity session = sessions();
+        click(((ViewGroup) session.findViewById(R.id.session_layout)).getChildAt(0));
+        click(session.findViewById(R.id.btn_confirm));
+        SelecteSeatActivity seats = follow(session, SelecteSeatActivity.class);
+        assertEquals("预定场次:1月5日 19:00-21:00", ((TextView) seats.findViewById(R.id.time_tv)).getText().toString());
+    }
+
     /** The details of ac1, then its session picker. */
     private static SelectActivitySessionActivity sessions() {
         ActivityDetailsActivity details = start(ActivityDetailsActivity.class, new Intent().putExtra("id", "ac1"));
