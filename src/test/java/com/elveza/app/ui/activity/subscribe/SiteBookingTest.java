@@ -13,6 +13,7 @@ import com.elveza.app.ui.activity.user.MySiteActivity;
 import com.elveza.commonlib.TestServer;
 import com.elveza.server.ApiServer;
 import com.elveza.server.Store;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -129,6 +130,22 @@ public class SiteBookingTest {
         click(details.findViewById(R.id.apply_btn));
         assertNull(next(details));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aSiteWithoutPicturesIsCollected() throws Exception {
+        String me = TestServer.login("zhangsan", "abc123").getId();
+        JsonObject site = ApiServer.store().byId("sites", "s1");
+        JsonArray albums = site.getAsJsonArray("albums");
+        site.add("albums", new JsonArray());
+        try {
+            SiteDetailsActivity details = openDetails();
+            click(details.findViewById(R.id.collect_tv));
+            TestServer.waitFor(() -> !ApiServer.store().where("collects", o -> me.equals(Store.str(o, "userId"))
+                    && "s1".equals(Store.str(o, "objectId"))).isEmpty());
+        } finally {
+            site.add("albums", albums);
+        }
     }
 
     private static SiteDetailsActivity openDetails() {
