@@ -245,7 +245,7 @@ public class ProjectListFragment extends BaseListFragment<FeaturedpRrojectPresen
         }
     }
     /**
-     * A null bean is ignored, so the refresh or load-more spinner is left running. Items already
+     * A null bean only ends the refresh or load-more spinner. Items already
      * present keep the loading view on its content when a later page comes back empty.
      */
     public void loadListData(ProjectListBean bean){
@@ -269,6 +269,9 @@ public class ProjectListFragment extends BaseListFragment<FeaturedpRrojectPresen
                     }
             }
             adapter.notifyDataSetChanged();
+        }else {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
     /**
