@@ -85,6 +85,19 @@ public class MyOrdersTest {
     }
 
     @Test
+    public void aCheckedInActivityOrderNoLongerOffersDroppingOut() {
+        order("activityReservations", "oa1").addProperty("useState", 100);
+        MyActivityInfoActivity info = start(MyActivityInfoActivity.class, new Intent().putExtra("id", "oa1").putExtra("state", 100));
+        shadowOf(info.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        TestServer.waitFor(() -> "新春文艺汇演".equals(text(info, R.id.course_name_tv)));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.cancel_btn).getVisibility());
+        click(info.findViewById(R.id.confirm_btn));
+        follow(info, ActivityScanerCode.class);
+        TestServer.waitFor(() -> "已使用".equals(text(info, R.id.state_tv)));
+        assertEquals(View.GONE, info.findViewById(R.id.cancel_btn).getVisibility());
+    }
+
+    @Test
     public void aSecondScanOfTheSameOrderFails() {
         order("siteReservations", "os1").addProperty("useState", 102);
         MySiteInfoActivity info = start(MySiteInfoActivity.class, new Intent().putExtra("id", "os1").putExtra("useTime", ""));
