@@ -30,6 +30,7 @@ import java.nio.file.Files;
 import static android.os.Looper.getMainLooper;
 import static com.elveza.app.ui.activity.featured.Screens.showsEmpty;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,16 @@ public class PersonHomeActivityTest {
         assertEquals(View.GONE, follow.getVisibility());
         assertEquals(1, ApiServer.store().where("attents", o -> "u1".equals(Store.str(o, "userId"))
                 && "u2".equals(Store.str(o, "objectId"))).size());
+    }
+
+    @Test
+    public void anotherUsersCoverDoesNotOpenMyCoverChange() throws Exception {
+        TestServer.startWithAuth();
+        TestServer.login("zhangsan", "abc123");
+        PersonHomeActivity activity = open(new Intent().putExtra("id", "u2").putExtra("isAttention", false));
+        TestServer.waitFor(() -> "李四".equals(text(activity, R.id.nickname_tv)));
+        activity.findViewById(R.id.cover_img).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test
