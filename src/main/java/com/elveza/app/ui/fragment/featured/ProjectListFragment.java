@@ -232,7 +232,7 @@ public class ProjectListFragment extends BaseListFragment<FeaturedpRrojectPresen
         }else {
             getP().getListRequest(selectCategory,selectArea,selectVenue,selectLevel,sort,pageIndex,true);
         }
-        this.refreshLayout.setNoMoreData(true);
+        this.refreshLayout.setNoMoreData(false);
     }
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
@@ -276,9 +276,10 @@ public class ProjectListFragment extends BaseListFragment<FeaturedpRrojectPresen
     }
     /**
      * With b true the empty view is shown even if items are already listed. With false it is shown
-     * only when nothing is listed. Only load-more is finished here, not refresh.
+     * only when nothing is listed. Both refresh and load-more are finished here.
      */
     public void loadEmptyList(boolean b) {
+        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         if(b){
             xloading.showEmpty();
