@@ -169,11 +169,12 @@ public class InfomationMinorActivity extends BaseActivity {
         }
 
         /**
-         * No pager state is saved, so pages are rebuilt through getItem after recreation.
+         * Saves the page fragment state through the base adapter, so after recreation the pager
+         * reattaches the restored pages with their earlier state.
          */
         @Override
         public Parcelable saveState() {
-            return null;
+            return super.saveState();
         }
     }
 
