@@ -19,6 +19,7 @@ import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.utils.GlideImageLoader;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
+import com.zhouyou.http.exception.ApiException;
 
 import org.json.JSONException;
 
@@ -93,6 +94,16 @@ public class CulturalSquareActivity extends BaseActivity {
                     list.addAll(bean.getDatas());
                 }
                 adapter.notifyDataSetChanged();
+                contentLayout.finishRefresh();
+                contentLayout.finishLoadMore();
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 contentLayout.finishRefresh();
                 contentLayout.finishLoadMore();
             }
