@@ -181,7 +181,7 @@ public class VideoDetailsActivity extends BaseActivity<BaseCommentPresent> imple
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
-        // The page number advances before the request and is not rolled back if the request fails.
+        // The page number advances before the request and is rolled back if the request fails.
         ++pageIndex;
         getListData();
     }
@@ -331,8 +331,8 @@ public class VideoDetailsActivity extends BaseActivity<BaseCommentPresent> imple
                 .subscribe(new ProgressSubscriber<VideoBean>(activity) {
                     @Override
                     public void onError(ApiException e) {
-                        // Only codes 101-103 end the progress and the load-more state. Any other
-                        // code is ignored here.
+                        // Codes 101-103 end the progress and the load-more state. Any other code
+                        // also ends the refresh, puts the page number back and shows the message.
                         switch (e.getCode()) {
                             case 101:
                             case 102:
@@ -341,6 +341,13 @@ public class VideoDetailsActivity extends BaseActivity<BaseCommentPresent> imple
                                 refreshLayout.finishLoadMore();
                                 break;
                             default:
+                                onComplete();
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
+                                if (pageIndex > 0) {
+                                    pageIndex--;
+                                }
+                                showToast(e.getMessage());
                                 break;
                         }
                     }
