@@ -6,7 +6,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.elveza.app.R;
 import com.elveza.app.ui.activity.AccountKit;
 import com.elveza.app.ui.activity.MainActivity;
@@ -15,6 +19,7 @@ import com.elveza.app.ui.activity.nearby.NearbySearchActivity;
 import com.elveza.commonlib.TestServer;
 import com.elveza.server.ApiServer;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -65,6 +70,16 @@ public class NearbyFragmentTest {
         Screens.pick(page.findViewById(R.id.filter3), "11-20人"); // none near: the row goes, the empty view shows
         TestServer.waitFor(() -> Screens.showsEmpty(page));
         assertEquals(0, halls.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theMapStaysWhereTheUserMovedItAfterTheFirstFix() {
+        MainActivity main = nearbyTab();
+        BaiduMap map = ((MapView) main.findViewById(R.id.mapview)).getMap();
+        map.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder()
+                .target(new LatLng(27.1431, 105.6128)).build())); // the user pans to 大方县
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(12)); // later fixes come in
+        assertEquals(27.1431, map.getMapStatus().target.latitude, 1e-6);
     }
 
     @Test
