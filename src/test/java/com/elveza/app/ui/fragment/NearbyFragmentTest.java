@@ -83,6 +83,19 @@ public class NearbyFragmentTest {
     }
 
     @Test
+    public void theSiteTabsVenueFilterGoesBackToAll() {
+        MainActivity main = nearbyTab();
+        ViewPager pager = main.findViewById(R.id.contentViewPager);
+        pager.setCurrentItem(1);
+        RecyclerView sites = feed(main, 1, 2);
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+        Screens.pick(page.findViewById(R.id.filter1), "毕节市图书馆");
+        TestServer.waitFor(() -> sites.getAdapter().getItemCount() == 1);
+        Screens.pick(page.findViewById(R.id.filter1), "全部");
+        TestServer.waitFor(() -> sites.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void collectsANearbySite() throws Exception {
         ApiServer.stop(); // a fresh seed: s1 not yet collected
         MainActivity main = nearbyTab();
