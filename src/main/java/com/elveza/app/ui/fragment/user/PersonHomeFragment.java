@@ -115,6 +115,9 @@ public class PersonHomeFragment extends BaseListFragment {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
