@@ -111,6 +111,9 @@ public class MyAttentionPageFragment extends BaseListFragment {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
