@@ -129,6 +129,9 @@ public class MyClubJoinFragment extends BaseListFragment {
                     public void onError(ApiException e) {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         if (list.isEmpty()) {
                             xloading.showEmpty();
                         }
