@@ -78,10 +78,10 @@ public class HomePresent extends XPresent<HomeFragment> {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // One cache key, "like", covers every tag and page. A cache fallback therefore returns
-            // whichever page was stored last.
+            // The cache key is "like" plus the request body, so each tag and page has its own
+            // cached copy.
             HttpManager.post("/api/preferces/v1/app-guessYouLike").upJson(baseJsonObject.toString())
-                    .cacheKey("like")
+                    .cacheKey("like" + baseJsonObject.toString())
                     .cacheMode(CacheMode.FIRSTREMOTE)
                     .cacheDiskConverter(new SerializableDiskConverter())
                     .execute(HomeLikeBean.class)
