@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,15 @@ public class EBookDetailsActivityTest {
         assertEquals("bk1", catalogue.getIntent().getStringExtra("id"));
         assertEquals(0, catalogue.getIntent().getIntExtra("type", -1));
         assertEquals(3, catalogue.getIntent().getIntExtra("number", 0));
+    }
+
+    @Test
+    public void tappingAReviewOpensNoOtherBook() throws Exception {
+        EBookDetailsActivity details = open("bk1", -1);
+        BookKit.waitShown(details, "故事有趣，适合给孩子读");
+        BookKit.waitShown(details, "彝族刺绣技艺");
+        BookKit.tapRow(details.findViewById(R.id.book_recyclerview), 0);
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 
     @Test
