@@ -11,6 +11,7 @@ import com.elveza.server.Store;
 import com.google.gson.JsonObject;
 import com.qcloud.live.R;
 import com.qcloud.live.bean.TrailerListBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,25 @@ public class AttentionListActivityTest {
         assertEquals("tr3", opened.getStringExtra("id"));
         if (!followed) {
             follow(me); // taken back: other tests count this user's follows
+        }
+    }
+
+    @Test
+    public void aRefreshAfterTheLastUnfollowEmptiesTheList() throws Exception {
+        TestServer.startWithAuth();
+        PersonBean me = TestServer.login("lisi", "123456");
+        boolean followed = marked("attents", me, "v2");
+        if (!followed) {
+            follow(me);
+        }
+        AttentionListActivity activity = Robolectric.buildActivity(AttentionListActivity.class).setup().get();
+        List<?> rows = ((BaseQuickAdapter) ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter()).getData();
+        TestServer.waitFor(() -> rows.size() == 2);
+        follow(me); // unfollowed
+        TestServer.waitFor(((SmartRefreshLayout) activity.findViewById(R.id.content_layout))::autoRefresh);
+        TestServer.waitFor(rows::isEmpty);
+        if (followed) {
+            follow(me);
         }
     }
 
