@@ -34,6 +34,8 @@ import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.utils.GlideImageLoader;
 import com.zhouyou.http.exception.ApiException;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,6 +75,7 @@ public class AddSpecialityActivity extends BaseActivity {
      */
     private List<TypeBean.ListBean> list;
     private String typeName = "";
+    private Disposable uploadDisposable;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -215,7 +218,7 @@ public class AddSpecialityActivity extends BaseActivity {
 
     private void rxBus() {
         //上传事件
-        BusProvider.getBus().toObserverable(UploadEvent.class).subscribe(uploadEvent -> {
+        uploadDisposable = BusProvider.getBus().toObserverable(UploadEvent.class).subscribe(uploadEvent -> {
             int tag = uploadEvent.getTag();
             List<UploadBean> data = uploadEvent.getData();
             if (null != data && data.size() > 0) {
@@ -319,6 +322,14 @@ public class AddSpecialityActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         return R.layout.activity_add_speciality;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uploadDisposable != null && !uploadDisposable.isDisposed()) {
+            uploadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 
