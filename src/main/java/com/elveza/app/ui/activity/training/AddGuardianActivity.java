@@ -199,7 +199,7 @@ public class AddGuardianActivity extends BaseActivity {
                 task.execute("重庆市", "重庆市", "沙坪坝区");
                 break;
             case R.id.phone_iv:
-                getRxPermissions().request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.GET_ACCOUNTS)
+                getRxPermissions().request(Manifest.permission.READ_CONTACTS)
                         .subscribe(new BaseSubscriber<Boolean>() {
                             @Override
                             public void onNext(Boolean aBoolean) {
