@@ -250,8 +250,7 @@ public class TrainingApplyActivity extends BaseActivity {
                 break;
             case R.id.phone_iv:
                 //选择电话
-                getRxPermissions().request(Manifest.permission
-                        .READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.GET_ACCOUNTS)
+                getRxPermissions().request(Manifest.permission.READ_CONTACTS)
                         .subscribe(new BaseSubscriber<Boolean>() {
 
                             @Override
