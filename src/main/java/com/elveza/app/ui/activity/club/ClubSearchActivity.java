@@ -198,7 +198,7 @@ public class ClubSearchActivity extends SearchActivity implements View.OnClickLi
                                         }
                                         ClubSearchActivity.this.adapter.notifyItemChanged(position);
                                     } else {
-                                        collectCheck.setChecked(false);
+                                        collectCheck.setChecked(!collectCheck.isChecked());
                                         showToast("收藏失败");
                                     }
                                 }
