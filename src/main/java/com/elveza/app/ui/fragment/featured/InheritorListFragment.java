@@ -230,7 +230,7 @@ public class InheritorListFragment extends BaseListFragment<FeaturedpInheritorPr
         } else {
             getP().getListRequest(selectCategory, selectArea, selectVenue, selectLevel, sort, pageIndex);
         }
-        refreshLayout.setNoMoreData(true);
+        refreshLayout.setNoMoreData(false);
     }
 
     @Override
@@ -276,6 +276,7 @@ public class InheritorListFragment extends BaseListFragment<FeaturedpInheritorPr
      * are listed.
      */
     public void loadEmptyList(boolean isNetError) {
+        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         if (isNetError) {
             xloading.showEmpty();
