@@ -388,6 +388,7 @@ public class HomeFragment extends BaseListFragment<HomePresent> {
             oldTag = -1;
             currentTag = -1;
             guessLikeList.clear();
+            guessLikeAdapter.notifyDataSetChanged();
         }
         getP().getLikeListData(currentTag, oldTag, pageIndex, true);
         getP().getNavigation();
