@@ -171,20 +171,26 @@ public class TeacherDetailsActivity extends BaseActivity {
                 break;
             case R.id.collect_tv:
                 if (TokenManager.getInstance().isLogin()) {
+                    // A tap before getDetails has set the bean sends nothing and unchecks the box again.
+                    if (teacherDetailsBean == null) {
+                        collectTv.setChecked(false);
+                        break;
+                    }
                     CommentRequest.postCollect(activity, id, 18, teacherDetailsBean.getName(), "",teacherDetailsBean.getCollectionCount(), teacherDetailsBean.getPhoto(),new CommentRequest.GetCommentRequestResult() {
                         @Override
                         public void getResult(boolean result) {
                             if (result) {
-                                // Same rule as for likes, based on the loaded collection count. A
-                                // loaded count of 3 shows 4 when collected and 3 when not.
+                                // Same rule as for likes, based on the loaded collection count less the
+                                // user's own collect. An uncollected loaded count of 3 shows 4 when
+                                // collected and 3 when not.
                                 if (isCollect) {
                                     isCollect = false;
                                     collectTv.setChecked(false);
-                                    collectTv.setText(teacherDetailsBean.getCollectionCount() + "");
+                                    collectTv.setText((teacherDetailsBean.getCollectionCount() - (teacherDetailsBean.getIsCollection()==0?0:1)) + "");
                                 } else {
                                     isCollect = true;
                                     collectTv.setChecked(true);
-                                    collectTv.setText((teacherDetailsBean.getCollectionCount()+1) + "");
+                                    collectTv.setText((teacherDetailsBean.getCollectionCount() - (teacherDetailsBean.getIsCollection()==0?0:1) + 1) + "");
                                 }
                             }
                         }
