@@ -170,6 +170,8 @@ public class Register2Activity extends BaseActivity {
         public void get() {
             showToast("验证码发送成功");
             dialogUtil.close();
+            time = 60;
+            countDown();
         }
     }
 
