@@ -151,6 +151,7 @@ public class MySiteInfoActivity extends BaseActivity<MySitePresent> implements M
             case 102:
                 stateTv.setText("已使用");
                 confirmBtn.setText("点评");
+                cancelBtn.setVisibility(View.GONE);
                 break;
             case 106:
                 confirmBtn.setText("再次预定");
