@@ -132,6 +132,7 @@ public class MyGalleryInfoActivity extends BaseActivity<MyGalleryPresent> implem
      * set here.
      */
     private void updateOrderSateView(int useState){
+        toolbar.removeAllRightViews();
         switch (useState){
             case 1://待审核
                 stateTv.setText("待审核");
@@ -158,6 +159,7 @@ public class MyGalleryInfoActivity extends BaseActivity<MyGalleryPresent> implem
             case 102://已参观
                 stateTv.setText("已参观");
                 confirmBtn.setText("点评");
+                cancelBtn.setVisibility(View.GONE);
                 break;
             case 103://已完成
                 stateTv.setText("已完成");
