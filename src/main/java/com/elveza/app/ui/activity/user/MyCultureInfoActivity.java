@@ -125,6 +125,7 @@ public class MyCultureInfoActivity extends BaseActivity<MyCulturePresent> implem
      * 更新状态
      */
     private void updateOrderSateView(int useState) {
+        toolbar.removeAllRightViews();
         // Codes not listed here leave the state text and buttons as they already are. Only 102 and
         // 104 set the bottom bar visible again. Other states that do not touch it keep its current
         // visibility.
