@@ -232,7 +232,7 @@ public class ProjectListFragment extends BaseListFragment<FeaturedpRrojectPresen
         }else {
             getP().getListRequest(selectCategory,selectArea,selectVenue,selectLevel,sort,pageIndex,true);
         }
-        this.refreshLayout.setNoMoreData(true);
+        this.refreshLayout.setNoMoreData(false);
     }
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
@@ -245,7 +245,7 @@ public class ProjectListFragment extends BaseListFragment<FeaturedpRrojectPresen
         }
     }
     /**
-     * A null bean is ignored, so the refresh or load-more spinner is left running. Items already
+     * A null bean only ends the refresh or load-more spinner. Items already
      * present keep the loading view on its content when a later page comes back empty.
      */
     public void loadListData(ProjectListBean bean){
@@ -269,13 +269,17 @@ public class ProjectListFragment extends BaseListFragment<FeaturedpRrojectPresen
                     }
             }
             adapter.notifyDataSetChanged();
+        }else {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
     /**
      * With b true the empty view is shown even if items are already listed. With false it is shown
-     * only when nothing is listed. Only load-more is finished here, not refresh.
+     * only when nothing is listed. Both refresh and load-more are finished here.
      */
     public void loadEmptyList(boolean b) {
+        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         if(b){
             xloading.showEmpty();

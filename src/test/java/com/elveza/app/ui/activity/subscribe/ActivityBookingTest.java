@@ -93,6 +93,33 @@ public class ActivityBookingTest {
     }
 
     @Test
+    public void aSeatPastTheNinthColumnIsBookedInItsColumn() throws Exception {
+        String me = TestServer.login("zhangsan", "abc123").getId();
+        JsonObject row = ApiServer.store().byId("activities", "ac1").getAsJsonArray("events").get(0).getAsJsonObject()
+                .getAsJsonArray("seatList").get(2).getAsJsonObject();
+        row.addProperty("columnCount", 12);
+        try {
+            SelectActivitySessionActivity session = sessions();
+            click(((ViewGroup) session.findViewById(R.id.session_layout)).getChildAt(0));
+            click(session.findViewById(R.id.btn_confirm));
+            SelecteSeatActivity seats = follow(session, SelecteSeatActivity.class);
+            tap(seats.findViewById(R.id.seatView), 2, 11);
+            click(seats.findViewById(R.id.btn_confirm));
+            ActivitySubscribeActivity form = follow(seats, ActivitySubscribeActivity.class);
+            assertEquals("3排12座", ((TextView) form.findViewById(R.id.seat_tv2)).getText().toString());
+            smsCode(form);
+            click(form.findViewById(R.id.btn_confirm));
+            clickInDialog(R.id.confirm);
+            TestServer.waitFor(() -> mine(me, "ev1").stream().anyMatch(o -> "1".equals(Store.str(o, "votesCount"))));
+            JsonObject booking = mine(me, "ev1").stream().filter(o -> "1".equals(Store.str(o, "votesCount"))).findFirst().get();
+            ApiServer.store().remove("activityReservations", booking);
+            assertEquals(new JsonParser().parse("[{\"row\":3,\"column\":12}]"), booking.get("seatNumes"));
+        } finally {
+            row.addProperty("columnCount", 6);
+        }
+    }
+
+    @Test
     public void aSoldSeatCannotBeChosen() throws Exception {
         TestServer.login("zhangsan", "abc123");
         JsonObject sold = new JsonParser().parse("{\"eventId\":\"ev1\",\"votesCount\":1,\"useState\":100,"
@@ -132,6 +159,16 @@ public class ActivityBookingTest {
         clickInDialog(R.id.confirm);
         awaitToast("余票不足");
         assertEquals(1, mine(me, "ev2").size());
+    }
+
+    @Test
+    public void theFirstDaysSessionIsBookedForItsOwnDate() throws Exception {
+        TestServer.login("zhangsan", "abc123");
+        SelectActivitySessionActivity session = sessions();
+        click(((ViewGroup) session.findViewById(R.id.session_layout)).getChildAt(0));
+        click(session.findViewById(R.id.btn_confirm));
+        SelecteSeatActivity seats = follow(session, SelecteSeatActivity.class);
+        assertEquals("预定场次:1月5日 19:00-21:00", ((TextView) seats.findViewById(R.id.time_tv)).getText().toString());
     }
 
     /** The details of ac1, then its session picker. */
