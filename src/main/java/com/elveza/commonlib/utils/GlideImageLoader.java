@@ -79,7 +79,7 @@ public class GlideImageLoader extends ImageLoader {
     public void displayRoundImage(Activity context, String path, ImageView imageView) {
         try {
             if(path instanceof String){
-                if(!((String) path).contains("http")) {
+                if(!path.contains("http")) {
                     path = Constants.IMG_URL + path;
                 }
             }
@@ -93,7 +93,7 @@ public class GlideImageLoader extends ImageLoader {
         try {
             RequestOptions options;
             if(path instanceof String){
-                if(!((String) path).contains("http")) {
+                if(!path.contains("http")) {
                     path = Constants.IMG_URL + path;
                 }
                 // Head images use the head drawable for both placeholder and error. Unlike the
@@ -125,7 +125,7 @@ public class GlideImageLoader extends ImageLoader {
     public void displayLoginLogo(Context context, String path, ImageView imageView, @DrawableRes int res) {
         try {
             if(path instanceof String){
-                if(!((String) path).contains("http")) {
+                if(!path.contains("http")) {
                     path = Constants.IMG_URL + path;
                 }
             }

@@ -241,7 +241,7 @@ public class EditeUserInfoActivity extends BaseActivity<UserInfoPresent> {
     private void getUserInfo() {
         BaseJsonObject jsonObject = new BaseJsonObject();
         // An empty JSON body is sent.
-        PostRequest request = (PostRequest) HttpManager.post("/api/accounts/v1/pcOrApp-getUserInfo")
+        PostRequest request = HttpManager.post("/api/accounts/v1/pcOrApp-getUserInfo")
                 .upJson(jsonObject.toString());
         request.execute(PersonBean.class).subscribe(new ProgressSubscriber<PersonBean>(activity, false) {
             @Override

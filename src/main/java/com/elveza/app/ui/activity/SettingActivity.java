@@ -156,7 +156,7 @@ public class SettingActivity extends BaseActivity {
     private void logout() {
         BaseJsonObject params = new BaseJsonObject();
         // Sign-out posts an empty JSON object as the body.
-        PostRequest postRequest = (PostRequest) HttpManager.post("/api/accounts/v1/pcOrApp-signOut").upJson(params.toString());
+        PostRequest postRequest = HttpManager.post("/api/accounts/v1/pcOrApp-signOut").upJson(params.toString());
         postRequest.execute(String.class).subscribe(new ProgressSubscriber<String>(activity) {
             @Override
             public void onSuccess(String result) {

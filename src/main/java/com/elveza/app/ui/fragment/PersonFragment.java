@@ -259,7 +259,7 @@ public class PersonFragment extends BaseListFragment {
      */
     private void getUserInfo() {
         BaseJsonObject jsonObject = new BaseJsonObject();
-        PostRequest request = (PostRequest) HttpManager.post("/api/accounts/v1/pcOrApp-getUserInfo")
+        PostRequest request = HttpManager.post("/api/accounts/v1/pcOrApp-getUserInfo")
                 .upJson(jsonObject.toString());
         request.execute(PersonBean.class).subscribe(new ProgressSubscriber<PersonBean>(context, false) {
             @Override

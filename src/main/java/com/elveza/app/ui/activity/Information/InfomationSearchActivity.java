@@ -20,7 +20,6 @@ import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.utils.SearchDao;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.elveza.commonlib.widget.xloadingview.XLoadingView;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +126,7 @@ public class InfomationSearchActivity extends SearchActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpManager.post("/api/informationNewsInfos/v1/pcOrApp-frontInformationNewsInfoList").upJson(json.toString())).execute(InfomationBean.class).subscribe(new ProgressSubscriber<InfomationBean>(activity) {
+        HttpManager.post("/api/informationNewsInfos/v1/pcOrApp-frontInformationNewsInfoList").upJson(json.toString()).execute(InfomationBean.class).subscribe(new ProgressSubscriber<InfomationBean>(activity) {
             @Override
             public void onSuccess(InfomationBean infomationBean) {
                 if (infomationBean != null) {

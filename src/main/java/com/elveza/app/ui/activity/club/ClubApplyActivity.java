@@ -44,7 +44,6 @@ import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.pickers.picker.DatePicker;
 import com.elveza.commonlib.utils.GlideImageLoader;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.subsciber.BaseSubscriber;
 
 import java.util.ArrayList;
@@ -347,7 +346,7 @@ public class ClubApplyActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        ((PostRequest) HttpManager.post("/api/leagues/v1/pcOrApp-addLeagueApply").upJson(baseJsonObject.toString())).execute(String.class).subscribe(new ProgressSubscriber<String>(activity) {
+        HttpManager.post("/api/leagues/v1/pcOrApp-addLeagueApply").upJson(baseJsonObject.toString()).execute(String.class).subscribe(new ProgressSubscriber<String>(activity) {
             @Override
             public void onSuccess(String s) {
                 try {

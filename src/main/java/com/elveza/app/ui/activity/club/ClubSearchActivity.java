@@ -246,7 +246,7 @@ public class ClubSearchActivity extends SearchActivity implements View.OnClickLi
             // fields were set.
             e.printStackTrace();
         }
-        PostRequest post = (PostRequest) HttpManager.post("/api/leagues/v1/pcOrApp-getLeaguePageList").upJson(object.toString());
+        PostRequest post = HttpManager.post("/api/leagues/v1/pcOrApp-getLeaguePageList").upJson(object.toString());
         post.execute(ClubListBean.class).subscribe(new ProgressSubscriber<ClubListBean>(activity) {
             @Override
             public void onSuccess(ClubListBean data) {

@@ -16,7 +16,6 @@ import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.utils.RxTimeUtils;
 import com.elveza.commonlib.utils.TMWebViewClient;
-import com.zhouyou.http.request.PostRequest;
 
 /**
  * 公益活动详情-WEBVIEW
@@ -61,8 +60,8 @@ public class CommunityDetailsActivity1 extends BaseWebActivity {
         // fastjson's put throws no checked exception, unlike the org.json-based object in
         // CommunityDetailsActivity.
         jsonObject.put("id", id);
-        ((PostRequest) HttpManager.post("/api/createCulture/v1/pcOrApp-frontCreateCulture")
-                .upJson(jsonObject.toJSONString()))
+        HttpManager.post("/api/createCulture/v1/pcOrApp-frontCreateCulture")
+                .upJson(jsonObject.toJSONString())
                 .execute(String.class)
                 .subscribe(new ProgressSubscriber<String>(activity) {
                     @Override

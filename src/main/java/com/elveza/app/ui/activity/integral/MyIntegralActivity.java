@@ -170,7 +170,7 @@ public class MyIntegralActivity extends BaseActivity {
                         contentLayout.finishLoadMore();
                         // The response is untyped, so it is re-serialised with fastjson to read
                         // its "datas" array.
-                        JSONObject obj = (JSONObject) JSON.parseObject(JSON.toJSONString(response));
+                        JSONObject obj = JSON.parseObject(JSON.toJSONString(response));
                         String datas = obj.getString("datas");
                         List<IntegralBean.ListBean> integral = JSON.parseArray(datas, IntegralBean.ListBean.class);
                         // An empty page leaves the list and the adapter unchanged.

@@ -62,7 +62,6 @@ import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -550,8 +549,8 @@ public class ProductionDetailsActivity extends BaseActivity<BaseCommentPresent> 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpManager.post("/api/artswap/v1/app-getResource")
-                .upJson(jsonObject.toString()))
+        HttpManager.post("/api/artswap/v1/app-getResource")
+                .upJson(jsonObject.toString())
                 .execute(AppreciateDetailsBean.class)
                 .subscribe(new ProgressSubscriber<AppreciateDetailsBean>(activity) {
                     @Override
@@ -645,8 +644,8 @@ public class ProductionDetailsActivity extends BaseActivity<BaseCommentPresent> 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpManager.post("/api/artswap/v1/pcOrApp-getHeadPicOfLiker")
-                .upJson(jsonObject.toString()))
+        HttpManager.post("/api/artswap/v1/pcOrApp-getHeadPicOfLiker")
+                .upJson(jsonObject.toString())
                 .execute(LikeBean.class)
                 .subscribe(new ProgressSubscriber<LikeBean>(activity) {
                     @Override

@@ -46,7 +46,6 @@ import com.elveza.commonlib.utils.NavigationDialogtUtil;
 import com.elveza.commonlib.widget.CustomRatingBar;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -429,8 +428,8 @@ public class CultureDetailsActivity extends BaseActivity<BaseCommentPresent> imp
             e.printStackTrace();
         }
 
-        ((PostRequest) HttpManager.post("/api/culturebrands/v1/pcOrApp-getCulBrandDetails")
-                .upJson(param.toString()))
+        HttpManager.post("/api/culturebrands/v1/pcOrApp-getCulBrandDetails")
+                .upJson(param.toString())
                 .execute(CultureDetailsBean.class)
                 .subscribe(new ProgressSubscriber<CultureDetailsBean>(activity) {
                     @Override
@@ -461,7 +460,7 @@ public class CultureDetailsActivity extends BaseActivity<BaseCommentPresent> imp
                             if (result.getLeagues() != null && result.getLeagues().size() > 0) {
                                 StringBuffer stringBuffer = new StringBuffer();
                                 for (int a = 0; a < result.getLeagues().size(); a++) {
-                                    stringBuffer.append(((CultureDetailsBean.LeaguesBean) result.getLeagues().get(a)).getTitle() + ",");
+                                    stringBuffer.append(result.getLeagues().get(a).getTitle() + ",");
                                 }
                                 // Every title was followed by a comma, so the last character is
                                 // cut. Example: "A,B," becomes "A,B". The list is known to be

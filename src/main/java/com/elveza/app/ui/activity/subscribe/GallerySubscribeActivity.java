@@ -38,7 +38,6 @@ import com.elveza.commonlib.pickers.util.AddressPickTask;
 import com.elveza.commonlib.utils.GlideImageLoader;
 import com.elveza.commonlib.utils.RxTimeUtils;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.subsciber.BaseSubscriber;
 
 import java.util.ArrayList;
@@ -265,8 +264,8 @@ public class GallerySubscribeActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpManager.post("/api/exhibitionealls/v1/pcOrApp-addExhibitionHallReservation").upJson(object
-                .toString())).execute(ScreenBean.class).subscribe(new ProgressSubscriber<ScreenBean>(activity) {
+        HttpManager.post("/api/exhibitionealls/v1/pcOrApp-addExhibitionHallReservation").upJson(object
+                .toString()).execute(ScreenBean.class).subscribe(new ProgressSubscriber<ScreenBean>(activity) {
             @Override
             public void onSuccess(ScreenBean s) {
                 showSuccessDialog();

@@ -49,7 +49,6 @@ import com.elveza.commonlib.utils.TMWebViewClient;
 import com.elveza.commonlib.widget.CustomRatingBar;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -444,8 +443,8 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
             e.printStackTrace();
         }
 
-        ((PostRequest) HttpManager.post("/api/reserve/v1/pcOrApp-GetSiteDetails")
-                .upJson(baseJsonObject.toString()))
+        HttpManager.post("/api/reserve/v1/pcOrApp-GetSiteDetails")
+                .upJson(baseJsonObject.toString())
                 .execute(SiteDetailsBean.class)
                 .subscribe(new ProgressSubscriber<SiteDetailsBean>(activity) {
                     @Override

@@ -338,7 +338,7 @@ public class MyGalleryInfoActivity extends BaseActivity<MyGalleryPresent> implem
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest postRequest = (PostRequest) HttpManager.post("/api/exhibitionealls/v1/pcOrApp-getEhbtHallReserveInfo").upJson(j.toString());
+        PostRequest postRequest = HttpManager.post("/api/exhibitionealls/v1/pcOrApp-getEhbtHallReserveInfo").upJson(j.toString());
         postRequest.execute(MyGalleryInfoBean.class).subscribe(new ProgressSubscriber<MyGalleryInfoBean>(activity) {
             @Override
             public void onSuccess(MyGalleryInfoBean bean) {

@@ -42,7 +42,6 @@ import com.elveza.commonlib.utils.GlideImageLoader;
 import com.elveza.commonlib.utils.NavigationDialogtUtil;
 import com.zbar.lib.ActivityScanerCode;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.subsciber.BaseSubscriber;
 
 import java.text.SimpleDateFormat;
@@ -308,7 +307,7 @@ public class MySiteInfoActivity extends BaseActivity<MySitePresent> implements M
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpManager.post("/api/reserve/v1/pcOrApp-getSiteReserveInfo").upJson(baseJsonObject.toString())).execute(MySiteInfoBean.class).subscribe(new ProgressSubscriber<MySiteInfoBean>(activity) {
+        HttpManager.post("/api/reserve/v1/pcOrApp-getSiteReserveInfo").upJson(baseJsonObject.toString()).execute(MySiteInfoBean.class).subscribe(new ProgressSubscriber<MySiteInfoBean>(activity) {
             @Override
             public void onSuccess(MySiteInfoBean mySiteInfoBean) {
                 // A null response leaves the previous bean and all views unchanged.

@@ -104,7 +104,7 @@ public class CircleHotFragment extends BaseListFragment implements BaseQuickAdap
             public void onViewRecycled(RecyclerView.ViewHolder holder) {
                 BaseViewHolder viewHolder = (BaseViewHolder) holder;
                 NiceVideoPlayer niceVideoPlayer = viewHolder.getView(R.id.videoplayer);
-                NiceVideoPlayer niceVideoPlayer1 = (NiceVideoPlayer) NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer();
+                NiceVideoPlayer niceVideoPlayer1 = NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer();
                 if (niceVideoPlayer == niceVideoPlayer1) {
                     NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
                 }

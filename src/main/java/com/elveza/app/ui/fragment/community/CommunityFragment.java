@@ -29,7 +29,6 @@ import com.elveza.commonlib.base.BaseListFragment;
 import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,8 +144,8 @@ public class CommunityFragment extends BaseListFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpManager.post("/api/createCulture/v1/pcOrApp-frontCreateCultureList")
-                .upJson(jsonBody.toString()))
+        HttpManager.post("/api/createCulture/v1/pcOrApp-frontCreateCultureList")
+                .upJson(jsonBody.toString())
                 .execute(String.class)
                 .subscribe(new ProgressSubscriber<String>(context) {
                     @Override

@@ -213,7 +213,7 @@ public class AppreciateFragment extends BaseListFragment implements  BaseQuickAd
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest post = (PostRequest) HttpManager.post("/api/opusenjoy/v1/pcOrApp-getResourceList")
+        PostRequest post = HttpManager.post("/api/opusenjoy/v1/pcOrApp-getResourceList")
                 .upJson(jsonObject.toString());
         post.execute(AppreciateBean.class)
                 .subscribe(new ProgressSubscriber<AppreciateBean>(context){

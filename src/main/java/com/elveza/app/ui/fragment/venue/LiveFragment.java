@@ -153,7 +153,7 @@ public class LiveFragment extends BaseListFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest post = (PostRequest) HttpManager.post("/api/livevod/v1/pcOrApp-getResourceListToFront")
+        PostRequest post = HttpManager.post("/api/livevod/v1/pcOrApp-getResourceListToFront")
                 .upJson(jsonObject.toString());
         post.execute(VideoBean.class)
                 .subscribe(new ProgressSubscriber<VideoBean>(context) {
