@@ -432,7 +432,7 @@ public class ActivitySubscribeActivity extends BaseActivity {
     }
 
 
-    @OnClick(2131230906)
+    @OnClick(R.id.change_tv)
     public void onViewClicked() {
         finish();
     }

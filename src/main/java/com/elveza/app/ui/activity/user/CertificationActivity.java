@@ -122,7 +122,7 @@ public class CertificationActivity extends BaseActivity {
         rxBus();
     }
 
-    @OnClick({2131231130, 2131231129, 2131231555, 2131231554, 2131230937})
+    @OnClick({R.id.front_img, R.id.front_delete, R.id.reverse_img, R.id.reverse_delete, R.id.code_img})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.code_img:

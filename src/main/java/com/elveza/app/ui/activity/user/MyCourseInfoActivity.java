@@ -252,7 +252,7 @@ public class MyCourseInfoActivity extends BaseActivity<MyCoursePresent> implemen
         }
     }
 
-    @OnClick({R.id.cope_tv, R.id.phone_iv, R.id.navigation_iv, 2131231714, R.id.drop_out_btn, R.id.confirm_btn, R.id.course_info_layout})
+    @OnClick({R.id.cope_tv, R.id.phone_iv, R.id.navigation_iv, R.id.student_picture, R.id.drop_out_btn, R.id.confirm_btn, R.id.course_info_layout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cope_tv:
