@@ -236,7 +236,7 @@ public class ClubApplyActivity extends BaseActivity {
                         .setOutputCameraPath(Constants.IMAGE_CACHE_PATH)// 自定义拍照保存路径
                         .compress(true)// 是否压缩
                         .previewEggs(true)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.sex_layout:
                 showSelectSex();
@@ -518,7 +518,7 @@ public class ClubApplyActivity extends BaseActivity {
             // Other request codes are handled only when the result is RESULT_OK.
             if (resultCode == RESULT_OK) {
                 switch (requestCode) {
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                         // Single selection with compression on, so the first item's compressed
                         // path is the file to show and upload.

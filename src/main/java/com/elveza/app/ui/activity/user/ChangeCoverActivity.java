@@ -20,6 +20,7 @@ import cn.droidlover.xdroidmvp.utils.DialogUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.elveza.app.R;
 import com.elveza.app.utils.SelectPictureUtils;
@@ -272,7 +273,7 @@ public class ChangeCoverActivity extends BaseActivity {
                 List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                 if (requestCode == IMG){
                     showConfrimDialog(localMedias.get(0).getCompressPath());
-                }else if (requestCode == 188) {
+                }else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                     coverUrl = localMedias.get(0).getCompressPath();
                     List<String> list = new ArrayList<>();
                     list.add(coverUrl);
