@@ -84,7 +84,7 @@ public class VideoDetailsActivity extends BaseActivity<BaseCommentPresent> imple
     private List<CommentBean.comment> commentList;
     private CommentAdapter commentAdapter;
     private DialogUtil dialogUtil;
-    private String id_2;
+    private String videoId;
     private boolean isLike = false;
     private boolean isCollect = false;
     private boolean isAttention = false;
@@ -110,14 +110,14 @@ public class VideoDetailsActivity extends BaseActivity<BaseCommentPresent> imple
     public void initData(Bundle savedInstanceState) {
         // The video id used by every request and post on this screen. It is null if the intent has
         // no "id" extra.
-        id_2 = getIntent().getStringExtra("id");
+        videoId = getIntent().getStringExtra("id");
         // Must run before the requests: it creates list, likeAdapter and the header views that the
         // response callbacks write into.
         initRecyclerView();
         applyBtn.setVisibility(View.GONE);
         getListData();
         getDetaileData();
-        getP().getComment(activity, id_2, commentPageIndex);
+        getP().getComment(activity, videoId, commentPageIndex);
     }
 
     private void initRecyclerView() {
@@ -198,7 +198,7 @@ public class VideoDetailsActivity extends BaseActivity<BaseCommentPresent> imple
                 // postLikeResult reads liveBean, so nothing is sent before getDetaileData has
                 // loaded it.
                 if (liveBean != null)
-                    getP().postLike(activity, id_2, Constants.LIKE_TYPE[9]);
+                    getP().postLike(activity, videoId, Constants.LIKE_TYPE[9]);
             } else {
                 showNoLogin();
             }
@@ -209,7 +209,7 @@ public class VideoDetailsActivity extends BaseActivity<BaseCommentPresent> imple
                 // liveBean's name, venue, count and cover are read here, so nothing is sent
                 // before getDetaileData has loaded it.
                 if (liveBean != null)
-                    getP().postCollect(activity, id_2, 9, liveBean.getName(), liveBean.getVenueName(), liveBean.getCollectCount(), liveBean.getFrontCover());
+                    getP().postCollect(activity, videoId, 9, liveBean.getName(), liveBean.getVenueName(), liveBean.getCollectCount(), liveBean.getFrontCover());
             } else {
                 showNoLogin();
             }
@@ -258,7 +258,7 @@ public class VideoDetailsActivity extends BaseActivity<BaseCommentPresent> imple
     public void getDetaileData() {
         BaseJsonObject object = new BaseJsonObject();
         try {
-            object.put("id", id_2);
+            object.put("id", videoId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -423,9 +423,9 @@ public class VideoDetailsActivity extends BaseActivity<BaseCommentPresent> imple
                 String content = ((TextView) dialogUtil.getView(R.id.comment_et)).getText().toString().trim();
                 if (!TextUtils.isEmpty(content)) {
                     if (reply) {
-                        getP().postComment(activity, id_2, commentId, replyUserId, "", content, 1, 0, 9);
+                        getP().postComment(activity, videoId, commentId, replyUserId, "", content, 1, 0, 9);
                     } else {
-                        getP().postComment(activity, id_2, "", "", content, 9);
+                        getP().postComment(activity, videoId, "", "", content, 9);
                     }
                     // Closed as soon as the request is sent. The reply from the server is handled
                     // in postCommentResult.
@@ -530,7 +530,7 @@ public class VideoDetailsActivity extends BaseActivity<BaseCommentPresent> imple
         BaseJsonObject object = new BaseJsonObject();
         try {
             object.put("commentId", commentId);
-            object.put("objectId", id_2);
+            object.put("objectId", videoId);
             object.put("type", 1);
             object.put("selectType", 0);
             object.put("pageIndex", pageIndex);
