@@ -99,10 +99,7 @@ public class ActivityBookingTest {
                 .getAsJsonArray("seatList").get(2).getAsJsonObject();
         row.addProperty("columnCount", 12);
         try {
-            SelectActivitySessionActivity session = sessions();
-            click(((ViewGroup) session.findViewById(R.id.session_layout)).getChildAt(0));
-            click(session.findViewById(R.id.btn_confirm));
-            SelecteSeatActivity seats = follow(session, SelecteSeatActivity.class);
+            SelecteSeatActivity seats = firstSessionSeats();
             tap(seats.findViewById(R.id.seatView), 2, 11);
             click(seats.findViewById(R.id.btn_confirm));
             ActivitySubscribeActivity form = follow(seats, ActivitySubscribeActivity.class);
@@ -125,10 +122,7 @@ public class ActivityBookingTest {
         JsonObject sold = new JsonParser().parse("{\"eventId\":\"ev1\",\"votesCount\":1,\"useState\":100,"
                 + "\"seatNumes\":[{\"row\":3,\"column\":6}]}").getAsJsonObject();
         ApiServer.store().add("activityReservations", sold);
-        SelectActivitySessionActivity session = sessions();
-        click(((ViewGroup) session.findViewById(R.id.session_layout)).getChildAt(0));
-        click(session.findViewById(R.id.btn_confirm));
-        SelecteSeatActivity seats = follow(session, SelecteSeatActivity.class);
+        SelecteSeatActivity seats = firstSessionSeats();
         tap(seats.findViewById(R.id.seatView), 2, 5);
         click(seats.findViewById(R.id.btn_confirm));
         assertEquals("请选择座位!", toast());
@@ -164,10 +158,7 @@ public class ActivityBookingTest {
     @Test
     public void theFirstDaysSessionIsBookedForItsOwnDate() throws Exception {
         TestServer.login("zhangsan", "abc123");
-        SelectActivitySessionActivity session = sessions();
-        click(((ViewGroup) session.findViewById(R.id.session_layout)).getChildAt(0));
-        click(session.findViewById(R.id.btn_confirm));
-        SelecteSeatActivity seats = follow(session, SelecteSeatActivity.class);
+        SelecteSeatActivity seats = firstSessionSeats();
         assertEquals("预定场次:1月5日 19:00-21:00", ((TextView) seats.findViewById(R.id.time_tv)).getText().toString());
     }
 
@@ -178,6 +169,14 @@ public class ActivityBookingTest {
         TestServer.waitFor(() -> "周末少儿书法课".equals(((TextView) item(list, 0).findViewById(R.id.title_tv)).getText().toString()));
         click(details.findViewById(R.id.apply_btn));
         return follow(details, SelectActivitySessionActivity.class);
+    }
+
+    /** The seat map of the first day's session. */
+    private static SelecteSeatActivity firstSessionSeats() {
+        SelectActivitySessionActivity session = sessions();
+        click(((ViewGroup) session.findViewById(R.id.session_layout)).getChildAt(0));
+        click(session.findViewById(R.id.btn_confirm));
+        return follow(session, SelecteSeatActivity.class);
     }
 
     /** The form of the second day's session, which has no seats. */
