@@ -67,6 +67,7 @@ public class FindPasswordBActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         toolbar.setTitle("手机号验证");
         mobile = getIntent().getStringExtra("phone");
+        time = 60;
         countDown();
         postCode();
     }
@@ -163,6 +164,7 @@ public class FindPasswordBActivity extends BaseActivity {
         public void get() {
             showToast("验证码发送成功");
             dialogUtil.close();
+            time = 60;
             countDown();
         }
     }
@@ -231,7 +233,6 @@ public class FindPasswordBActivity extends BaseActivity {
                 });
             }
         };
-        time = 60;
         timer.schedule(task, 0, 1000);
     }
 
@@ -248,9 +249,7 @@ public class FindPasswordBActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         if (task == null && time >= 0) {
-            int left = time;
             countDown();
-            time = left;
         }
     }
 

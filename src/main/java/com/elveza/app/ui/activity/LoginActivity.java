@@ -292,7 +292,6 @@ public class LoginActivity extends BaseActivity {
 
         };
 
-        time = 60;
         timer.schedule(task, 0, 1000);
 
     }
@@ -323,6 +322,7 @@ public class LoginActivity extends BaseActivity {
 
         @JavascriptInterface
         public void get() {
+            time = 60;
             countDown();
             Log.e(TAG, "get: ");
             try {
@@ -561,9 +561,7 @@ public class LoginActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (task == null && !postCodeBtn.isClickable()) {
-            int left = time;
             countDown();
-            time = left;
         }
     }
 
