@@ -47,9 +47,7 @@ public class RxTimeUtils {
      */
     private static final int seconds_of_yesterday = seconds_of_1day * 2;
     /**
-     * Holds one format per thread. getDateFormat fills it lazily with "yyyy-MM-dd HH:mm:ss", but
-     * staring3Calendar replaces the calling thread's value with "yyyy年MM月dd", and getDateFormat
-     * returns whatever the thread holds.
+     * Holds one format per thread. getDateFormat fills it lazily with "yyyy-MM-dd HH:mm:ss".
      */
     private static ThreadLocal<SimpleDateFormat> DateLocal = new ThreadLocal<>();
 
@@ -140,8 +138,7 @@ public class RxTimeUtils {
         Calendar calendar = Calendar.getInstance();
         Date date = null;
         try {
-            // Parses with the per-thread format, so the pattern depends on which setter ran last
-            // on this thread.
+            // Parses with the per-thread "yyyy-MM-dd HH:mm:ss" format.
             date = RxTimeUtils.getDateFormat().parse(strTime);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -184,10 +181,7 @@ public class RxTimeUtils {
         Calendar calendar = Calendar.getInstance();
         Date date = null;
         try {
-            // Overwrites this thread's DateLocal value before parsing. Later getDateFormat calls
-            // on the same thread return this pattern.
-            DateLocal.set(new SimpleDateFormat("yyyy年MM月dd", Locale.CHINA));
-            date = DateLocal.get().parse(time);
+            date = new SimpleDateFormat("yyyy年MM月dd", Locale.CHINA).parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -629,8 +623,7 @@ public class RxTimeUtils {
     }
 
     public static SimpleDateFormat getDateFormat() {
-        // Created lazily, once per thread, unless staring3Calendar already set a value on this
-        // thread.
+        // Created lazily, once per thread.
         if (DateLocal.get() == null) {
             DateLocal.set(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA));
         }
