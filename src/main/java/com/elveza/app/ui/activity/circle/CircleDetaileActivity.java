@@ -345,10 +345,14 @@ public class CircleDetaileActivity extends BaseActivity<BaseCommentPresent> impl
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
+        // The comment's replies, as its reply count opens them.
         Router.newIntent(activity)
-                .putString("objectId", detailsBean.getCircleId())
+                .putString("objectId", commentList.get(position).commentId)
+                .putString("commentId", commentList.get(position).commentId)
+                .putInt("type", 1)
                 .putSerializable("comment", commentList.get(position))
                 .putInt("productType", Constants.COMMENT_MODULE_TYPE[0])
+                .to(CommentReplyActivity.class)
                 .launch();
     }
 

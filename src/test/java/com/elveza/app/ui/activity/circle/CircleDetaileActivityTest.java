@@ -42,6 +42,7 @@ public class CircleDetaileActivityTest {
         TestServer.startWithAuth();
         TestServer.login("zhangsan", "abc123");
         JsonObject comment = new JsonObject();
+        comment.addProperty("commentId", "circle1-c1");
         comment.addProperty("objectId", "circle1");
         comment.addProperty("parentId", "");
         comment.addProperty("content", "绣得真好");
@@ -52,6 +53,10 @@ public class CircleDetaileActivityTest {
         assertEquals("周末去看了非遗展，刺绣太精美了", text(rows, 0, R.id.describe_tv));
         assertEquals("评论 1", text(rows, 0, R.id.comment_count_tv));
         assertEquals("绣得真好", text(rows, 1, R.id.content_tv));
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent replies = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommentReplyActivity.class.getName(), replies.getComponent().getClassName());
+        assertEquals("circle1-c1", replies.getStringExtra("commentId"));
 
         click(detail, R.id.like_tv);
         TestServer.waitFor(() -> "4".equals(shows(detail, R.id.like_tv)));
