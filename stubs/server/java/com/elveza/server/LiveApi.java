@@ -108,9 +108,11 @@ public class LiveApi {
         return ListHandler.page(followedTrailers(req.user()), ListHandler.fromZero(req), "list");
     }
 
-    /** {categoryId?, keyword?, pageIndex, pageSize} → {list, total}: recorded videos. */
+    /** {categoryId?, keyword?, venueId?, pageIndex, pageSize} → {list, total}: recorded videos. */
     private static Object vods(Req req) throws ApiServer.ApiError {
-        JsonObject answer = (JsonObject) ListHandler.page(find(req, "vods", "name"), req, "list");
+        String venue = req.str("venueId");
+        JsonObject answer = (JsonObject) ListHandler.page(find(req, "vods", "name").stream()
+                .filter(o -> venue.isEmpty() || venue.equals(Store.str(o, "venuesId"))).collect(Collectors.toList()), req, "list");
         JsonArray list = new JsonArray();
         JsonObject user = req.userOrNull();
         answer.getAsJsonArray("list").forEach(e -> list.add(vodView(store().byId("vods", Store.str(e.getAsJsonObject(), "id")), user)));

@@ -143,11 +143,12 @@ public class LiveFragment extends BaseListFragment {
     }
 
     /**
-     * Sends only the paging fields, 10 items per page; page 3 asks for items 21–30.
+     * Sends the venue and the paging fields, 10 items per page; page 3 asks for items 21–30.
      */
     private void getListData() {
         BaseJsonObject jsonObject = new BaseJsonObject();
         try {
+            jsonObject.put("venueId", venueId);
             jsonObject.put("pageIndex", pageIndex);
             jsonObject.put("pageSize", 10);
         } catch (JSONException e) {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** C7: the venue live tab lists the recorded videos (nothing in the app hosts it; a bare activity does here). */
+/** C7: the venue live tab lists the venue's recorded videos (nothing in the app hosts it; a bare activity does here). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveFragmentTest {
 
@@ -22,6 +22,6 @@ public class LiveFragmentTest {
         LiveFragment fragment = LiveFragment.newInstance("v2");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView list = fragment.getView().findViewById(R.id.recyclerview);
-        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1); // vod1 of the two
     }
 }
