@@ -21,6 +21,7 @@ import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.elveza.commonlib.widget.xloadingview.XLoadingView;
+import com.zhouyou.http.exception.ApiException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,6 +134,17 @@ public class InfomationPageListFragment extends BaseListFragment {
                 .upJson(params.toString())
                 .execute(InfomationBean.class)
                 .subscribe(new ProgressSubscriber<InfomationBean>(context) {
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        // A failed page is asked for again by the next load-more.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
+                        contentLayout.finishRefresh();
+                        contentLayout.finishLoadMore();
+                    }
+
                     @Override
                     public void onSuccess(InfomationBean infomationBean) {
                         // requestPage tells which gesture started this request, so only the matching
