@@ -358,8 +358,8 @@ public class VideoDetailsActivity extends BaseActivity<BaseCommentPresent> imple
                             int size = data.list.size();
                             if (size > 0) {
                                 // Page 0 replaces the list and ends the refresh; later pages
-                                // append and end the load-more. An empty page changes neither the
-                                // list nor the refresh state.
+                                // append and end the load-more. An empty page leaves the list as
+                                // it is.
                                 if (pageIndex == 0) {
                                     list.clear();
                                     refreshLayout.finishRefresh();
@@ -381,6 +381,9 @@ public class VideoDetailsActivity extends BaseActivity<BaseCommentPresent> imple
                                     }
                                 }
                                 likeAdapter.notifyDataSetChanged();
+                            } else {
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -533,7 +536,8 @@ public class VideoDetailsActivity extends BaseActivity<BaseCommentPresent> imple
             object.put("objectId", videoId);
             object.put("type", 1);
             object.put("selectType", 0);
-            object.put("pageIndex", pageIndex);
+            // The first page of the comment's replies; pageIndex pages the related videos.
+            object.put("pageIndex", 1);
             object.put("pageSize", 20);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -671,10 +675,10 @@ public class VideoDetailsActivity extends BaseActivity<BaseCommentPresent> imple
         // isReply was set by the most recent showWriteComment call.
         if (isReply) {
             replyList.add(data);
-            replyadapter.notifyItemChanged(replyList.size() + 1);
+            replyadapter.notifyItemInserted(replyList.size() - 1);
         } else {
             commentList.add(data);
-            commentAdapter.notifyItemChanged(commentList.size() + 1);
+            commentAdapter.notifyItemInserted(commentList.size() - 1);
         }
     }
 
